@@ -1,0 +1,7 @@
+package com.norrorel.locationsharing;
+
+/**
+ * Declares no fields, methods or constructors, so it carries only its type name.
+ */
+public class DataBindingTriggerClass {
+}

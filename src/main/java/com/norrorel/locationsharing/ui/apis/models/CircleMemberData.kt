@@ -1,0 +1,16 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The member list may be null rather than empty; callers must check.
+ */
+class CircleMemberData {
+    private var circle_members: List<CircleMember>? = null
+
+    @SerializedName("circle_members")
+    fun getCircle_members(): List<CircleMember>? {
+        return circle_members
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Read-only wrapper. Status and data may each be null, so check both.
+ */
+class CreateCircleData {
+    private var data: CreateCircleModel? = null
+    private var status: String? = null
+
+    @SerializedName("status")
+    fun getStatus(): String? {
+        return status
+    }
+
+    @SerializedName("data")
+    fun getData(): CreateCircleModel? {
+        return data
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Read-only wrapper. Status and data may each be null, so check both.
+ */
+class MembersLocationModel {
+    private var data: MembersLocationData? = null
+    private var status: String? = null
+
+
+    @SerializedName("status")
+    fun getStatus(): String? {
+        return status
+    }
+
+    @SerializedName("data")
+    fun getData(): MembersLocationData? {
+        return data
+    }
+}

@@ -1,0 +1,93 @@
+package com.norrorel.locationsharing.ui.firechat
+
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+
+import androidx.collection.ArrayMap
+
+import com.norrorel.locationsharing.ui.SharedPreferencesManager
+import com.norrorel.locationsharing.ui.apis.ApiClient
+import com.norrorel.locationsharing.ui.apis.ApiInterface
+import com.norrorel.locationsharing.ui.apis.StatusSuccess
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+
+/**
+ * Handles the reject action for a request notification: sends blockMember for the circle and
+ * username extras, then removes the notification.
+ */
+class RejectReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        val restore_token = intent?.getStringExtra("r_code")
+        val circleCode = intent?.getStringExtra("circlecode")
+        val num = intent?.getStringExtra("username")
+        // The notification id arrives as a string extra and is parsed here. A non-numeric value
+        // throws NumberFormatException, and any missing extra fails at the !! below.
+        val notificatiomNum = intent?.getStringExtra("n_id_r")?.toInt()
+        Toast.makeText(context, "" + restore_token, Toast.LENGTH_SHORT).show()
+        rejectRequest(circleCode!!, num!!, context)
+        // Cancelled right after the request is queued, without waiting for the server reply.
+        cancelNotification(context!!, notificatiomNum!!)
+    }
+
+    private fun rejectRequest(circleCode: String, num: String, context: Context?) {
+        val accToken = SharedPreferencesManager.getSomeStringValue(
+            context!!,
+            "acc_token"
+        )
+
+        val apiService: Retrofit? = ApiClient.getClient()
+
+        val apis: ApiInterface = apiService!!.create(ApiInterface::class.java)
+        val jsonParams: MutableMap<String, String> = ArrayMap()
+        // put param
+        jsonParams.put("circle_code", "" + circleCode)
+        jsonParams.put("username", "" + num)
+        val body: RequestBody = RequestBody.create(
+            MediaType.parse("application/json; charset=utf-8"),
+            JSONObject(jsonParams).toString()
+        )
+        // Header value is "Token " followed by the stored access token.
+        val c = apis.blockMember("Token $accToken", body)
+        c!!.enqueue(object : Callback<StatusSuccess> {
+            override fun onResponse(
+                call: Call<StatusSuccess>,
+                response: Response<StatusSuccess>
+            ) {
+                if (response.code() == 200) {
+                    response.isSuccessful
+                }
+            }
+
+            // Only transport failures reach here. Non-200 responses arrive in onResponse and are
+            // not logged.
+            override fun onFailure(call: Call<StatusSuccess>, t: Throwable) {
+                SharedPreferencesManager.firebaseLog(
+                    context,
+                    "blockMember_fail_android",
+                    "blockMember",
+                    "blockMember",
+                    "RequestsAdapter"
+                )
+            }
+        })
+    }
+
+    fun cancelNotification(ctx: Context, notifyId: Int) {
+        val ns = ctx.getSystemService(Context.NOTIFICATION_SERVICE)
+        val nMgr = ns as NotificationManager
+        nMgr.cancel(notifyId)
+    }
+}

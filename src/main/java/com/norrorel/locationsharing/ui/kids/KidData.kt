@@ -1,0 +1,9 @@
+package com.norrorel.locationsharing.ui.kids
+
+/**
+ * kids stays null until assigned.
+ */
+class KidData {
+    var kids: ArrayList<Kid>? = null
+
+}
