@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Maps SDK's LatLng: play-services-maps is served, but its client only binds to
+ * Google Play services, which Robolectric lacks. A plain point in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    /** Latitude is clamped to [-90, 90]; longitude is wrapped into [-180, 180). */
+    public LatLng(double latitude, double longitude) {
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = (-180.0 <= longitude && longitude < 180.0)
+                ? longitude : ((longitude - 180.0) % 360.0 + 360.0) % 360.0 - 180.0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
