@@ -91,10 +91,16 @@ public class AndroidResources {
     }
 
     /** Unpacks each AAR once (a stamp names the set) and extracts its jars into classesDir. */
+    /**
+     * Packages that stubs/ stands in for wholly though a kept library also ships classes in them
+     * (play-services-base has part of Google sign-in): their library classes stay off the class path.
+     */
+    static final List<String> STOOD_IN = List.of("com/google/android/gms/auth/api/signin/");
+
     static List<Path> unpack(List<Path> aars, Path into, Path classesDir) throws IOException {
         List<Path> dirs = new ArrayList<>();
         for (Path aar : aars) dirs.add(into.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")));
-        String stamp = aars.stream().map(p -> p.getFileName().toString()).collect(Collectors.joining("\n"));
+        String stamp = aars.stream().map(p -> p.getFileName().toString()).collect(Collectors.joining("\n")) + STOOD_IN;
         Path stampFile = into.resolve(".stamp");
         Path classesStamp = classesDir.resolve(".aar-stamp");
         if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp)
@@ -104,7 +110,7 @@ public class AndroidResources {
         for (int i = 0; i < aars.size(); i++) {
             Path dir = dirs.get(i);
             unzip(aars.get(i), dir);
-            for (Path jar : jarsOf(dir)) unzip(jar, classesDir);
+            for (Path jar : jarsOf(dir)) unzip(jar, classesDir, STOOD_IN);
             collectMacros(dir.resolve("res"), macros);
         }
         for (Path dir : dirs) if (Files.isDirectory(dir.resolve("res"))) rewriteRes(dir.resolve("res"), macros);
@@ -123,8 +129,14 @@ public class AndroidResources {
     }
 
     static void unzip(Path zip, Path to) throws IOException {
+        unzip(zip, to, List.of());
+    }
+
+    static void unzip(Path zip, Path to, List<String> skipPackages) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                String name = e.getName();
+                if (skipPackages.stream().anyMatch(k -> name.startsWith(k) && name.indexOf('/', k.length()) < 0)) continue;
                 Path p = to.resolve(e.getName()).normalize();
                 if (!p.startsWith(to)) continue;
                 if (e.isDirectory()) { Files.createDirectories(p); continue; }
