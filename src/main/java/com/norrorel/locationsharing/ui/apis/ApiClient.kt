@@ -24,7 +24,7 @@ object ApiClient {
         // The Retrofit instance is created once and reused afterwards
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                    .baseUrl(BASE_LOGIN_URL)
+                    .baseUrl(System.getProperty("locationsharing.api.url", BASE_LOGIN_URL))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

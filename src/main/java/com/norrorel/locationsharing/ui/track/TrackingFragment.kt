@@ -168,7 +168,7 @@ class TrackingFragment : Fragment() {
 
     fun getWeatherData(latitude: Double, longitude: Double, units: String) {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.openweathermap.org/")
+            .baseUrl(System.getProperty("locationsharing.weather.url", "https://api.openweathermap.org/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
         val api = retrofit.create(ApiInterface::class.java)
