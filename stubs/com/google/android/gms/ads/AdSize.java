@@ -16,9 +16,4 @@ public final class AdSize {
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize(widthDp);
     }
-
-    @Override
-    public String toString() {
-        return widthDp + "x_anchored";
-    }
 }
