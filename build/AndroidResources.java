@@ -90,13 +90,13 @@ public class AndroidResources {
         }
     }
 
-    /** Unpacks each AAR once (a stamp names the set) and extracts its jars into classesDir. */
     /**
      * Packages that stubs/ stands in for wholly though a kept library also ships classes in them
      * (play-services-base has part of Google sign-in): their library classes stay off the class path.
      */
     static final List<String> STOOD_IN = List.of("com/google/android/gms/auth/api/signin/");
 
+    /** Unpacks each AAR once (a stamp names the set) and extracts its jars into classesDir. */
     static List<Path> unpack(List<Path> aars, Path into, Path classesDir) throws IOException {
         List<Path> dirs = new ArrayList<>();
         for (Path aar : aars) dirs.add(into.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")));
