@@ -245,7 +245,9 @@ public class AndroidResources {
                 Pattern.compile("parent=\"@?android:(?:style/)?()([\\w.]+)\"")};
         String[] defaultType = {null, "attr", "attr", "attr", "style"};
         Set<String> missing = new TreeSet<>();
-        for (Path res : resDirs) for (Path f : xmlFiles(res)) {
+        List<Path> files = new ArrayList<>(List.of(base.resolve("src/main/AndroidManifest.xml")));
+        for (Path res : resDirs) files.addAll(xmlFiles(res));
+        for (Path f : files) {
             String s = Files.readString(f);
             for (int i = 0; i < uses.length; i++) {
                 Matcher m = uses[i].matcher(s);
@@ -314,7 +316,7 @@ public class AndroidResources {
     }
 
     static final Set<String> NOISE = Set.of("ResTable_typeSpec entry count inconsistent",
-            "is beyond type entryCount", "Package not found for resource #01",
+            "is beyond type entryCount", "is larger than entry count", "Package not found for resource #01",
             "Failed to find a package", "warning: string '");
 
     static String run(List<String> cmd, boolean check) throws Exception {

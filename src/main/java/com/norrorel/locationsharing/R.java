@@ -3,13 +3,13 @@ package com.norrorel.locationsharing;
 public final class R {
 
     public static final class anim {
-        public static final int marq = 2130771999;
-        public static final int scanner_animation = 2130772007;
-        public static final int slide_down = 2130772008;
-        public static final int slide_out_left = 2130772009;
-        public static final int slide_up = 2130772010;
-        public static final int top_sheet_slide_in = 2130772011;
-        public static final int top_sheet_slide_out = 2130772012;
+        public static final int marq = 2130837545;
+        public static final int scanner_animation = 2130837549;
+        public static final int slide_down = 2130837550;
+        public static final int slide_out_left = 2130837551;
+        public static final int slide_up = 2130837552;
+        public static final int top_sheet_slide_in = 2130837553;
+        public static final int top_sheet_slide_out = 2130837554;
 
         private anim() {
         }
@@ -26,38 +26,38 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int OtpCursorColor = 2130968576;
-        public static final int OtpCursorWidth = 2130968577;
-        public static final int OtpHideLineWhenFilled = 2130968578;
-        public static final int OtpItemCount = 2130968579;
-        public static final int OtpItemHeight = 2130968580;
-        public static final int OtpItemRadius = 2130968581;
-        public static final int OtpItemSpacing = 2130968582;
-        public static final int OtpItemWidth = 2130968583;
-        public static final int OtpLineColor = 2130968584;
-        public static final int OtpLineWidth = 2130968585;
-        public static final int OtpMaskingChar = 2130968586;
-        public static final int OtpRtlTextDirection = 2130968587;
-        public static final int OtpState_filled = 2130968588;
-        public static final int OtpViewType = 2130968589;
-        public static final int autoFocusButtonColor = 2130968661;
-        public static final int autoFocusButtonVisible = 2130968662;
-        public static final int errorBorderDrawable = 2130969046;
-        public static final int errorTextColor = 2130969053;
-        public static final int flashButtonColor = 2130969088;
-        public static final int flashButtonVisible = 2130969089;
-        public static final int frameAspectRatioHeight = 2130969134;
-        public static final int frameAspectRatioWidth = 2130969135;
-        public static final int frameColor = 2130969136;
-        public static final int frameCornersRadius = 2130969137;
-        public static final int frameCornersSize = 2130969138;
-        public static final int frameSize = 2130969140;
-        public static final int frameThickness = 2130969141;
-        public static final int isAnimated = 2130969197;
-        public static final int labelText = 2130969238;
-        public static final int maskColor = 2130969369;
-        public static final int otpViewStyle = 2130969486;
-        public static final int widgetColor = 2130969889;
+        public static final int OtpCursorColor = 2130773350;
+        public static final int OtpCursorWidth = 2130773351;
+        public static final int OtpHideLineWhenFilled = 2130773352;
+        public static final int OtpItemCount = 2130773353;
+        public static final int OtpItemHeight = 2130773354;
+        public static final int OtpItemRadius = 2130773355;
+        public static final int OtpItemSpacing = 2130773356;
+        public static final int OtpItemWidth = 2130773357;
+        public static final int OtpLineColor = 2130773358;
+        public static final int OtpLineWidth = 2130773359;
+        public static final int OtpMaskingChar = 2130773360;
+        public static final int OtpRtlTextDirection = 2130773361;
+        public static final int OtpState_filled = 2130773362;
+        public static final int OtpViewType = 2130773363;
+        public static final int autoFocusButtonColor = 2130773364;
+        public static final int autoFocusButtonVisible = 2130773365;
+        public static final int errorBorderDrawable = 2130773366;
+        public static final int errorTextColor = 2130772609;
+        public static final int flashButtonColor = 2130773367;
+        public static final int flashButtonVisible = 2130773368;
+        public static final int frameAspectRatioHeight = 2130773369;
+        public static final int frameAspectRatioWidth = 2130773370;
+        public static final int frameColor = 2130773371;
+        public static final int frameCornersRadius = 2130773372;
+        public static final int frameCornersSize = 2130773373;
+        public static final int frameSize = 2130773374;
+        public static final int frameThickness = 2130773375;
+        public static final int isAnimated = 2130773376;
+        public static final int labelText = 2130773377;
+        public static final int maskColor = 2130773378;
+        public static final int otpViewStyle = 2130773379;
+        public static final int widgetColor = 2130773380;
 
         private attr() {
         }
@@ -1873,8 +1873,8 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int MaterialSpinner_errorBorderDrawable = 0;
-        public static final int MaterialSpinner_errorTextColor = 1;
+        public static final int MaterialSpinner_errorBorderDrawable = 1;
+        public static final int MaterialSpinner_errorTextColor = 0;
         public static final int MaterialSpinner_labelText = 2;
         public static final int MaterialSpinner_widgetColor = 3;
         public static final int OtpViewTheme_otpViewStyle = 0;
@@ -1908,13 +1908,13 @@ public final class R {
         public static final int ScannerView_frameThickness = 10;
         public static final int ScannerView_isAnimated = 11;
         public static final int ScannerView_maskColor = 12;
-        public static final int[] MaterialSpinner = {2130969046, 2130969053, 2130969238, 2130969889};
-        public static final int[] OtpView = {16843056, 16843090, 16843660, 2130968576, 2130968577, 2130968578,
-                2130968579, 2130968580, 2130968581, 2130968582, 2130968583, 2130968584, 2130968585, 2130968586,
-                2130968587, 2130968588, 2130968589};
-        public static final int[] OtpViewTheme = {2130969486};
-        public static final int[] ScannerView = {2130968661, 2130968662, 2130969088, 2130969089, 2130969134, 2130969135,
-                2130969136, 2130969137, 2130969138, 2130969140, 2130969141, 2130969197, 2130969369};
+        public static final int[] MaterialSpinner = {2130772609, 2130773366, 2130773377, 2130773380};
+        public static final int[] OtpView = {16843056, 16843090, 16843660, 2130773350, 2130773351, 2130773352,
+                2130773353, 2130773354, 2130773355, 2130773356, 2130773357, 2130773358, 2130773359, 2130773360,
+                2130773361, 2130773362, 2130773363};
+        public static final int[] OtpViewTheme = {2130773379};
+        public static final int[] ScannerView = {2130773364, 2130773365, 2130773367, 2130773368, 2130773369, 2130773370,
+                2130773371, 2130773372, 2130773373, 2130773374, 2130773375, 2130773376, 2130773378};
 
         private styleable() {
         }
