@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.norrorel.locationsharing.R;
 
 /**
@@ -23,14 +24,18 @@ public final class NewAppBarMainBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ExtendedFloatingActionButton fab;
+
+  @NonNull
   public final FrameLayout navHostFragmentContentMain;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private NewAppBarMainBinding(@NonNull LinearLayout rootView,
+  private NewAppBarMainBinding(@NonNull LinearLayout rootView, @NonNull ExtendedFloatingActionButton fab,
       @NonNull FrameLayout navHostFragmentContentMain, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.fab = fab;
     this.navHostFragmentContentMain = navHostFragmentContentMain;
     this.toolbar = toolbar;
   }
@@ -61,6 +66,12 @@ public final class NewAppBarMainBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one leaves the block with its id.
     int id;
     missingId: {
+      id = R.id.fab;
+      ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+      if (fab == null) {
+        break missingId;
+      }
+
       id = R.id.nav_host_fragment_content_main;
       FrameLayout navHostFragmentContentMain = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragmentContentMain == null) {
@@ -73,7 +84,7 @@ public final class NewAppBarMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new NewAppBarMainBinding((LinearLayout) rootView, navHostFragmentContentMain, toolbar);
+      return new NewAppBarMainBinding((LinearLayout) rootView, fab, navHostFragmentContentMain, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
