@@ -1,0 +1,8 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+/**
+ * Nothing reads this response beyond its status.
+ */
+class EventsResponse {
+    var status: String? = null
+}

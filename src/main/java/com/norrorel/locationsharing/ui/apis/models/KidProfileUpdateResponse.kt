@@ -1,0 +1,6 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+class KidProfileUpdateResponse {
+    var status: String? = null
+    var data: KidData? = null
+}

@@ -1,0 +1,6 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+class PlaceChangeModel {
+    var status: String? = null
+    var data: PlaceData? = null
+}

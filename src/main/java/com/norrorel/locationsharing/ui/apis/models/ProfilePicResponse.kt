@@ -1,0 +1,6 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+class ProfilePicResponse {
+    var status: String? = null
+    var data: PData? = null
+}

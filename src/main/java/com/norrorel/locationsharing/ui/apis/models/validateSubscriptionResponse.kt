@@ -1,0 +1,8 @@
+package com.norrorel.locationsharing.ui.apis.models
+
+/**
+ * Nothing reads this response beyond its status.
+ */
+class validateSubscriptionResponse {
+    var status: String? = null
+}

@@ -1,0 +1,6 @@
+package com.norrorel.locationsharing.ui.kids
+
+class KidResponse {
+    var status: String? = null
+    var data: KidData? = null
+}

@@ -1,0 +1,6 @@
+package com.norrorel.locationsharing.ui.kids
+
+class ParentResponse {
+    var status: String? = null
+    var data: Data? = null
+}
