@@ -539,7 +539,7 @@ class LocationUpdatesService : Service() {
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject(jsonParams as Map<*, *>).toString()
         )
-        val call: Call<StatusSuccess?>? =
+        val call: Call<StatusSuccess>? =
             apiService.overSpeedAlerts("Token $token", body)
 
         call!!.enqueue(object : Callback<StatusSuccess?> {
@@ -581,7 +581,7 @@ class LocationUpdatesService : Service() {
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject(jsonParams as Map<*, *>).toString()
         )
-        val call: Call<StatusSuccess?>? =
+        val call: Call<StatusSuccess>? =
             apiService.updateBatteryAlert("Token $token", body)
 
         call!!.enqueue(object : Callback<StatusSuccess?> {

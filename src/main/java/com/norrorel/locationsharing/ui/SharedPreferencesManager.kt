@@ -66,10 +66,10 @@ object SharedPreferencesManager {
      * @getKey -> Key to get the value
      * returns "no" when nothing is stored under the key */
     @JvmStatic
-    fun getSomeStringValue(context: Context, getKey: String?): String? {
+    fun getSomeStringValue(context: Context?, getKey: String?): String {
         // A missing key reads as "no", never null, because putString with null removes the key.
         // Callers must compare against "no", not null.
-        return getSharedPreferences(context).getString(getKey, "no")
+        return getSharedPreferences(context!!).getString(getKey, "no") ?: "no"
     }
 
     // Used to clear all the shared Preference value in one go

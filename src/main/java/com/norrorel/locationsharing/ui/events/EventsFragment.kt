@@ -185,7 +185,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
-        val call: Call<CircleInfo?>? =
+        val call: Call<CircleInfo>? =
             apiService.circleMembers("Token $acc_token",body)
         call!!.enqueue(object : Callback<CircleInfo?> {
             override fun onResponse(call: Call<CircleInfo?>, response: Response<CircleInfo?>) {

@@ -209,7 +209,7 @@ class ChatActivity : AppCompatActivity() {
                         "" + date,
                         "" + SharedPreferencesManager.getSomeStringValue(
                             applicationContext,
-                            ""
+                            "acc_user_name"
                         )
                     )
                     // push to API
@@ -541,19 +541,19 @@ class ChatActivity : AppCompatActivity() {
 
 
                     // The range is empty when there are no circles, so the list is just cleared.
-                    for (i in 0..response.body()!!.getData()!!.getCircles()!!.size - 1) {
+                    for (i in 0..response.body()!!.data!!.circles!!.size - 1) {
                         CircleMemberListFragment.data.add(
                             CircleListRosterAdapter.ItemsViewModel(
-                                "" + response.body()!!.getData()!!.getCircles()!![i].getCircle_name(),
-                                "" + response.body()!!.getData()!!.getCircles()!![i].getCreated_by(),
-                                "" + response.body()!!.getData()!!.getCircles()!![i].getCreated_at(),
-                                "" + response.body()!!.getData()!!.getCircles()!![i].getCircle_code(),
-                                response.body()!!.getData()!!.getCircles()!![i].getCircle_members()!!
+                                "" + response.body()!!.data!!.circles!![i].circle_name,
+                                "" + response.body()!!.data!!.circles!![i].created_by,
+                                "" + response.body()!!.data!!.circles!![i].created_at,
+                                "" + response.body()!!.data!!.circles!![i].circle_code,
+                                response.body()!!.data!!.circles!![i].circle_members!!
                             )
                         )
 
 
-                        Log.v("respo", "respo " + response.body()!!.getData()!!.getCircles()!![i].getCircle_members()!!)
+                        Log.v("respo", "respo " + response.body()!!.data!!.circles!![i].circle_members!!)
 
 
                     }

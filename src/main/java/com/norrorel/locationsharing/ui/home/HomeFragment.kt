@@ -42,7 +42,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 
@@ -1353,7 +1352,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             // This is a lazy delegate scoped to this fragment. The ViewModel is
                             // resolved on first access, inside the coroutine below.
                             val circleViewModel: CircleViewModel by viewModels {
-                                SavedStateViewModelFactory(requireActivity().application, this@HomeFragment)
+                                CircleViewModelFactoryProducer(this@HomeFragment)()
                             }
 
                             var home_circle =

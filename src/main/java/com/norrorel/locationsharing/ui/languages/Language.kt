@@ -6,7 +6,7 @@ import java.io.Serializable
  * Serializable so an instance can be put in an Intent or Bundle.
  */
 class Language : Serializable {
-    private var languageHead: String? = null
+    @JvmField var languageHead: String? = null
     private var languageSmall: String? = null
     private var lgCode: String? = null
 

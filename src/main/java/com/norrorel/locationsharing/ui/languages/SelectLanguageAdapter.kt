@@ -51,7 +51,7 @@ class SelectLanguageAdapter(private val mContext: Context, private val mList: Ar
         return mList?.size ?: 0
     }
 
-    fun getSelectedLanguage(): Language? {
+    val selectedLanguage: Language? get() {
         // Returns null only when mList is null.
         return mList?.get(selectedPosition)
     }

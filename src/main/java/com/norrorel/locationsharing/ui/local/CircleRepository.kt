@@ -22,6 +22,13 @@ class CircleRepository(private val circleDao: CirclesDao) {
         return circleDao.insert(circle)
     }
 
+    /**
+     * Inserts the place or replaces the cached one with the same key.
+     */
+    suspend fun savePlace(place: PlacesData) {
+        circleDao.save(place)
+    }
+
     suspend fun delete(circle: PlacesData) {
         circleDao.delete(circle)
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class CircleViewModel(private val repository: CircleRepository) : ViewModel() {
+class CircleViewModel(val repository: CircleRepository) : ViewModel() {
     // Using LiveData and caching what allPlacesData returns has several benefits:
     // - We can put an observer on the data (instead of polling for changes) and only update the
     //   UI when the data actually changes.

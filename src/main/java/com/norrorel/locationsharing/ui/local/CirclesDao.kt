@@ -14,6 +14,10 @@ interface CirclesDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(placesData: PlacesData):Long
 
+    // replaces the row with the same key, so a place's changed flags are kept
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun save(placesData: PlacesData)
+
     @Query("DELETE FROM my_circle")
     suspend fun deleteAll()
 

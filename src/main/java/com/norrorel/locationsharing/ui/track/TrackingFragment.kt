@@ -343,7 +343,7 @@ class TrackingFragment : Fragment() {
                     ).toString()
                 )
                 // The server expects the access token under the "Token " scheme.
-                val call: Call<TrackingModel?>? = apiInterface.fetchLocation(
+                val call: Call<TrackingModel>? = apiInterface.fetchLocation(
                     "Token " + token, body1
                 )
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Read-only holder. Keep each private field name equal to the key on its getter.
  */
 class CircleData {
-    private var circles: List<CircleInfoModel>? = null
+    @JvmField val circles: List<CircleInfoModel>? = null
     private var user: ProfileModel? = null
 
     @SerializedName("user")

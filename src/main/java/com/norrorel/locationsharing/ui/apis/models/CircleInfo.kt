@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Read-only wrapper. Status and data stay null unless filled, so callers must check both.
  */
 class CircleInfo {
-    private var data: CircleInfoData? = null
+    @JvmField val data: CircleInfoData? = null
     private var status: String? = null
 
     @SerializedName("status")

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  * empty.
  */
 class CircleInfoData {
-    private var circle_info: CircleInfoModel? = null
-    private var circle_members: List<CircleMember>? = null
+    @JvmField val circle_info: CircleInfoModel? = null
+    @JvmField val circle_members: List<CircleMember>? = null
 
     @SerializedName("circle_info")
     fun getCircle_info(): CircleInfoModel? {

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  * alike.
  */
 class CircleInfoModel {
-    private var circle_code: String? = null
-    private var circle_name: String? = null
+    @JvmField val circle_code: String? = null
+    @JvmField val circle_name: String? = null
     @SerializedName("circle_name")
     fun getCircle_name(): String? {
         return circle_name
@@ -19,8 +19,8 @@ class CircleInfoModel {
         return circle_code
     }
 
-    private var circle_type: String? = null
-    private var created_at: String? = null
+    @JvmField val circle_type: String? = null
+    @JvmField val created_at: String? = null
 
     @SerializedName("created_at")
     fun getCreated_at(): String? {
@@ -41,8 +41,8 @@ class CircleInfoModel {
         return created_by
     }
 
-    private var created_by: String? = null
-    private var current_user_location_sharing: String? = null
+    @JvmField val created_by: String? = null
+    @JvmField val current_user_location_sharing: String? = null
 
     @SerializedName("circle_type")
     fun getCircle_type(): String? {

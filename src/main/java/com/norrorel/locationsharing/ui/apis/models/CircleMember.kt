@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName
  * Read-only member entry; every value is a nullable string with no setter.
  */
 class CircleMember {
-    private var username: String? = null
-    private var name: String? = null
+    @JvmField val username: String? = null
+    @JvmField val name: String? = null
     private var phone: String? = null
     private var email: String? = null
-    private var user_profile_pic: String? = null
-    private var is_admin: String? = null
-    private var status: String? = null
+    @JvmField val user_profile_pic: String? = null
+    @JvmField val is_admin: String? = null
+    @JvmField val status: String? = null
 
     @SerializedName("username")
     fun getUsername(): String? {

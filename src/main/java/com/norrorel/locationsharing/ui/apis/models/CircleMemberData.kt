@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The member list may be null rather than empty; callers must check.
  */
 class CircleMemberData {
-    private var circle_members: List<CircleMember>? = null
+    @JvmField val circle_members: List<CircleMember>? = null
 
     @SerializedName("circle_members")
     fun getCircle_members(): List<CircleMember>? {

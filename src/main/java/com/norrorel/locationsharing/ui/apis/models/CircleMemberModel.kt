@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Read-only wrapper. Status and data may each be null, so check both.
  */
 class CircleMemberModel {
-    private var data: CircleMemberData? = null
+    @JvmField val data: CircleMemberData? = null
     private var status: String? = null
 
     @SerializedName("status")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Status and data start null; keep field names equal to getter keys.
  */
 class CircleModel {
-    private var data: CircleData? = null
+    @JvmField val data: CircleData? = null
     private var status: String? = null
 
     @SerializedName("status")

@@ -9,16 +9,16 @@ import java.io.Serializable
  * serializable.
  */
 class MembersLocation :Serializable{
-    private var username: String? = null
-    private var name: String? = null
+    @JvmField val username: String? = null
+    @JvmField val name: String? = null
     private var phone: String? = null
     private var email: String? = null
-    private var user_profile_pic: String? = null
+    @JvmField val user_profile_pic: String? = null
     private var is_admin: String? = null
-    private var location_sharing: String? = null
-    private var lat: String? = null
-    private var lng: String? = null
-    private var updated: String? = null
+    @JvmField val location_sharing: String? = null
+    @JvmField val lat: String? = null
+    @JvmField val lng: String? = null
+    @JvmField val updated: String? = null
     @SerializedName("username")
     fun getUsername():String? {
         return username

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 class MembersLocationData  {
     private var circle_info: CircleInfoModel? = null
-    private var circle_members: List<MembersLocation>? = null
+    @JvmField val circle_members: List<MembersLocation>? = null
 
     @SerializedName("circle_info")
     fun getCircle_info(): CircleInfoModel? {

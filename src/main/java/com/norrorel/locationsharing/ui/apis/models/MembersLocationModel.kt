@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Read-only wrapper. Status and data may each be null, so check both.
  */
 class MembersLocationModel {
-    private var data: MembersLocationData? = null
+    @JvmField val data: MembersLocationData? = null
     private var status: String? = null
 
 
