@@ -137,7 +137,7 @@ class BottomSheetJoinCircleUtil : BottomSheetDialogFragment() {
                             // The isFinishing checks keep dialogs from being shown on an activity
                             // that is closing.
                             if (!requireActivity().isFinishing) {
-                                SharedPreferencesManager.yesSuccess(requireActivity(), getString(R.string.wait_approve), "join_circle_action_interstitial_status", "join_circle_action_interstitial_id")
+                                SharedPreferencesManager.yesSuccess(requireActivity(), getString(R.string.wait_approve), "join_circle_interstitial_status", "join_circle_interstitial_id")
                                 new_circle_code.setText("")
                                 val m = Intent(requireActivity(), MainActivity::class.java)
                                 // The "menu" extra tells MainActivity to open on the circles

@@ -133,9 +133,9 @@ class ManageCirclesFrag : AppCompatActivity() {
                 Toast.makeText(this, "Circle code is empty", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            // A deep link is requested for the code on screen. ShareCircleCallback receives the
+            // A deep link is requested for the code on screen. ShareCodeCallback receives the
             // result together with the raw code in msg.
-            circleDeeplinking(this, ShareCircleCallback(this,msg))
+            circleDeeplinking(this, ShareCodeCallback(this, this, msg))
         }
 
         // Shares the short code from circleCodeWear as plain text, together with a store link
@@ -405,7 +405,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         if (!isPaidSafe) {
             SharedPreferencesManager.getBooleanValue(
                 applicationContext,
-                "manage_circles_banner"
+                "manage_circle_banner_status"
             )
         }
         // Set the Toolbar as the support action bar
@@ -717,7 +717,7 @@ class ManageCirclesFrag : AppCompatActivity() {
                                 this@ManageCirclesFrag,
                                 getString(
                                     R.string.enabled_sharing
-                                ), "enable_location_interstial_status", "enable_location_interstial_id"
+                                ), "enable_location_interstitial_status", "enable_location_interstitial_id"
                             )
                         }
                     }
@@ -774,7 +774,7 @@ class ManageCirclesFrag : AppCompatActivity() {
 
                                 this@ManageCirclesFrag, getString(
                                     R.string.removed_circle
-                                ), "leave_circle_interstial_status", "leave_circle_interstial_id"
+                                ), "leave_circle_interstitial_status", "leave_circle_interstitial_id"
                             )
 
                             // Clearing home_circle makes the next screen fall back from the circle
@@ -977,7 +977,7 @@ class ManageCirclesFrag : AppCompatActivity() {
     }
 
     /**
-     * Shows an interstitial for adUnitId. AdLoadFailListener receives the activity class and
+     * Shows an interstitial for adUnitId. AdCloseHandler receives the activity class and
      * fragment to go to when the ad closes or fails to load.
      */
     fun loadAd(
@@ -992,9 +992,9 @@ class ManageCirclesFrag : AppCompatActivity() {
             adUnitId,
             viewName,
             "After Circle Added",
-            AdLoadFailListener(
+            AdCloseHandler(
                 adCloseFragment = adCloseFragment,
-                context = this,
+                frag = this,
                 adCloseIntent = adCloseIntent
             )
         )
@@ -1002,15 +1002,15 @@ class ManageCirclesFrag : AppCompatActivity() {
 
     /**
      * Asks the server for a deep link for the displayed code and hands the result to callback
-     * through DeeplinkResponseCallback. A null text is sent as an empty string.
+     * through CircleDeeplinkingCallback. A null text is sent as an empty string.
      */
-    private fun circleDeeplinking(context: Context, callback: (String) -> Unit) {
+    private fun circleDeeplinking(context: Context, callback: (String?) -> Unit) {
         val shared = SharedPreferencesManager.getSomeStringValue(context, "acc_token")
         val circle = binding.circleCode.text?.toString() ?: ""
 
         val apiService = ApiClient.getClient()!!.create(ApiInterface::class.java)
         apiService.circleDeeplinking("Token $shared",circle)
-            .enqueue(DeeplinkResponseCallback(callback))
+            .enqueue(CircleDeeplinkingCallback(callback))
     }
 
     /**

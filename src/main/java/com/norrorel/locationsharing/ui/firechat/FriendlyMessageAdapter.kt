@@ -130,7 +130,7 @@ class FriendlyMessageAdapter(
             var kidName = intent.getStringExtra("c_name")
             setTextColor(item.name, binding.messageTextView)
             var kidProfile =
-                SharedPreferencesManager.getSomeStringValue(context, "kid_profilepic") + ""
+                SharedPreferencesManager.getSomeStringValue(context, "kidprofilepic") + ""
             // An empty URL shows the generic avatar and a non-empty one is loaded. A null URL
             // falls back to the child or parent drawable, depending on whether the name is "kid"
             // (case-insensitive).

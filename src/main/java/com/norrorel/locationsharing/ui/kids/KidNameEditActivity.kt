@@ -267,8 +267,8 @@ class KidNameEditActivity : AppCompatActivity() {
                             SharedPreferencesManager.yesSuccess(
                                 this@KidNameEditActivity,
                                 "Updated Successfully",
-                                "kid_editname_update_interstial_status",
-                                "kid_editname_update_interstial_id"
+                                "kid_editname_update_interstitial_status",
+                                "kid_editname_update_interstitial_id"
                             )
 
                             // The caller reads "position" and "new_name" from this result to
@@ -507,8 +507,8 @@ class KidNameEditActivity : AppCompatActivity() {
                                 SharedPreferencesManager.yesSuccess(
                                     this@KidNameEditActivity,
                                     getString(R.string.remove_member),
-                                    "remove_kid_interstial_status",
-                                    "remove_kid_interstial_id"
+                                    "remove_kid_interstitial_status",
+                                    "remove_kid_interstitial_id"
                                 )
                             // The isInitialized check avoids an
                             // UninitializedPropertyAccessException when no list was set.
@@ -545,10 +545,10 @@ class KidNameEditActivity : AppCompatActivity() {
                 // CircleInfoAdapter subtype.
                 SharedPreferencesManager.firebaseLog(
                     context = this@KidNameEditActivity,
-                    name = "removeMember_fail_android",
-                    content = "removeMember",
-                    type = "removeMember",
-                    subtype = "CircleInfoAdapter"
+                    itemId = "removeMember_fail_android",
+                    itemName = "removeMember",
+                    contentType = "removeMember",
+                    eventName = "CircleInfoAdapter"
                 )
                 if (!this@KidNameEditActivity.isFinishing)
                     SharedPreferencesManager.noFail(

@@ -98,7 +98,7 @@ class NotificationsActivity : AppCompatActivity(), BottomSheetNotificationUtil.B
 
         if (SharedPreferencesManager.getBooleanValue(applicationContext, "is_paid_safe") == false) {
             SharedPreferencesManager.getBooleanValue(
-                applicationContext, "notification_banner") == true
+                applicationContext, "notification_list_banner_status") == true
 
         }
 

@@ -558,7 +558,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
 
             // This runs on every tap, whichever branch ran above, and before any createPlace
             // response arrives.
-            PlaceSaveFollowUp(this@MapsActivity)
+            MapsActivityOnCreateView111(this@MapsActivity)
 
         }
 
@@ -1137,7 +1137,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Hands the close targets to AdLoadFailHandler. Here it is called with this class and no
+     * Hands the close targets to MapsActivityLoadAd1. Here it is called with this class and no
      * fragment.
      */
     fun loadAd(
@@ -1147,7 +1147,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
         showInterstitial(
             requireActivity(), requireActivity(),
             adUnitId, viewName, "After Circle Added",
-            AdLoadFailHandler(
+            MapsActivityLoadAd1(
                 adCloseFragment, this@MapsActivity, adCloseIntent
             )
         )

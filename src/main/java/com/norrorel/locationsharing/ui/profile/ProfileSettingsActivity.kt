@@ -138,7 +138,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
 
         // ads
         if (!SharedPreferencesManager.getBooleanValue(this.applicationContext,"is_paid_safe")){
-            SharedPreferencesManager.getBooleanValue(this.applicationContext,"profile_settings_banner")
+            SharedPreferencesManager.getBooleanValue(this.applicationContext,"profile_update_banner_status")
         }
 
 

@@ -175,8 +175,8 @@ class RequestsAdapter(
                                 requireActivity, requireActivity.getString(
                                     R.string.added_to_circle
                                 ),
-                                "inrequest_circle_approve_request_interstial_status",
-                                "inrequest_circle_approve_request_interstial_id"
+                                "inrequest_circle_approve_request_interstitial_status",
+                                "inrequest_circle_approve_request_interstitial_id"
                             )
                         }
                         // The stored index is checked against the current list size, so a click
