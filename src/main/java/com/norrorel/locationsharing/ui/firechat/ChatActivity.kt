@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.norrorel.locationsharing.ui.firechat
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.norrorel.locationsharing.ui.places
 
 import android.Manifest
@@ -815,6 +817,18 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
     }
 
     companion object {
+
+        /**
+         * Marks the clicked icon row as the selected one and the other five as not selected.
+         */
+        fun onPlacesClick(
+            home: LinearLayout, office: LinearLayout, school: LinearLayout, gym: LinearLayout,
+            hotel: LinearLayout, apartment: LinearLayout, activity: MapsActivity, view: View
+        ) {
+            for (row in listOf(home, office, school, gym, hotel, apartment)) {
+                row.setBackgroundResource(if (row == view) R.drawable.selected_btn_bg else R.drawable.speedlimit_bg)
+            }
+        }
 
         /**
          * Removes the given geofences by request id. An empty list passes an empty id list.
