@@ -645,7 +645,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
         ) {
 
             val animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.marq)
-            binding.tvActualText.startAnimation(animation)
+            binding.tvActualText?.startAnimation(animation)
             SharedPreferencesManager.setIntValue(
                 requireContext(),
                 "open_count_marque",
@@ -657,7 +657,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
 
 
         } else {
-            binding.tvActualText.visibility = View.GONE
+            binding.tvActualText?.visibility = View.GONE
 
         }
 

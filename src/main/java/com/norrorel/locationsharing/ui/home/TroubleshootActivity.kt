@@ -291,14 +291,14 @@ class TroubleshootActivity : AppCompatActivity() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
 
@@ -340,7 +340,7 @@ class TroubleshootActivity : AppCompatActivity() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
     }
@@ -401,14 +401,14 @@ class TroubleshootActivity : AppCompatActivity() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
     }
@@ -460,7 +460,7 @@ class TroubleshootActivity : AppCompatActivity() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
     }
@@ -571,14 +571,14 @@ class TroubleshootActivity : AppCompatActivity() {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
 
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.apply {
             setTextColor(textColor)
             textSize = 14f
-            typeface = typeface2
+            setTypeface(typeface2)
             isAllCaps = false
         }
     }
