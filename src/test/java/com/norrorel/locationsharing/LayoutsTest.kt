@@ -35,8 +35,6 @@ class LayoutsTest {
         val failures = mutableListOf<String>()
         val viewClassesMissing = setOf(
             "activity_add_member", "activity_maps", "fragment_history", "home_fragment_new", // SupportMapFragment
-            "fragment_events", "horizontal_list_roster_item", "kids_adapter_layout_item",
-            "parents_adapter_layout_item", "qr_scan"
         )
         for (field in R.layout::class.java.fields) {
             if (field.name in viewClassesMissing) continue
