@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.norrorel.locationsharing.ui
 
 import android.app.ActivityManager
@@ -539,7 +541,7 @@ class LocationUpdatesService : Service() {
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject(jsonParams as Map<*, *>).toString()
         )
-        val call: Call<StatusSuccess?>? =
+        val call: Call<StatusSuccess>? =
             apiService.overSpeedAlerts("Token $token", body)
 
         call!!.enqueue(object : Callback<StatusSuccess?> {
@@ -581,7 +583,7 @@ class LocationUpdatesService : Service() {
             MediaType.parse("application/json; charset=utf-8"),
             JSONObject(jsonParams as Map<*, *>).toString()
         )
-        val call: Call<StatusSuccess?>? =
+        val call: Call<StatusSuccess>? =
             apiService.updateBatteryAlert("Token $token", body)
 
         call!!.enqueue(object : Callback<StatusSuccess?> {

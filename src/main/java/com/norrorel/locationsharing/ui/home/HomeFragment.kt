@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.norrorel.locationsharing.ui.home
 
 import android.Manifest
@@ -42,7 +44,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 
@@ -644,7 +645,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
         ) {
 
             val animation = AnimationUtils.loadAnimation(requireActivity(), R.anim.marq)
-            binding.tvActualText.startAnimation(animation)
+            binding.tvActualText?.startAnimation(animation)
             SharedPreferencesManager.setIntValue(
                 requireContext(),
                 "open_count_marque",
@@ -656,7 +657,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
 
 
         } else {
-            binding.tvActualText.visibility = View.GONE
+            binding.tvActualText?.visibility = View.GONE
 
         }
 
@@ -1353,7 +1354,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             // This is a lazy delegate scoped to this fragment. The ViewModel is
                             // resolved on first access, inside the coroutine below.
                             val circleViewModel: CircleViewModel by viewModels {
-                                SavedStateViewModelFactory(requireActivity().application, this@HomeFragment)
+                                CircleViewModelFactoryProducer(this@HomeFragment)()
                             }
 
                             var home_circle =

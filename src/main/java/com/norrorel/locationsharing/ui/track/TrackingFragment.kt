@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.norrorel.locationsharing.ui.track
 
 import android.content.Context
@@ -343,7 +345,7 @@ class TrackingFragment : Fragment() {
                     ).toString()
                 )
                 // The server expects the access token under the "Token " scheme.
-                val call: Call<TrackingModel?>? = apiInterface.fetchLocation(
+                val call: Call<TrackingModel>? = apiInterface.fetchLocation(
                     "Token " + token, body1
                 )
 
