@@ -16,7 +16,7 @@ import java.util.zip.*;
  * resources with aapt, writes the library R classes, checks the hand-written R.java against the
  * linked table, and writes Robolectric's test_config.properties.
  *
- * Arguments: basedir buildDir appPackage androidAllJar excludes(comma-separated) checkR(true|false)
+ * Arguments: basedir buildDir appPackage androidAllJar excludes(comma-separated)
  */
 public class AndroidResources {
     static Path base, target;
@@ -30,7 +30,6 @@ public class AndroidResources {
         pkg = a[2];
         Path androidAll = Paths.get(a[3]);
         String excludes = a.length > 4 ? a[4] : "";
-        boolean checkR = a.length <= 5 || !a[5].equals("false");
 
         copySources(excludes);
         List<Path> mainAars = list(target.resolve("aar-files/main"), ".aar");
@@ -49,7 +48,7 @@ public class AndroidResources {
         Path rTxt = link(resDirs, stub);
         Map<String, String> table = readRTxt(rTxt);
         writeLibraryRs(mainDirs, table);
-        if (checkR) checkHandWrittenR(table);
+        checkHandWrittenR(table);
         writeTestConfig();
     }
 

@@ -16,8 +16,8 @@ import com.norrorel.locationsharing.ui.SplashScreen
 import com.norrorel.locationsharing.ui.apis.ApiClient
 import com.norrorel.locationsharing.ui.apis.ApiInterface
 import com.norrorel.locationsharing.ui.apis.models.validateSubscriptionResponse
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -70,8 +70,8 @@ class IAPPriceScreens : AppCompatActivity() {
             map["package_name"] = packageName
             map["product_id"] = productId
             map["purchase_token"] = purchaseToken
-            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(map as Map<*, *>).toString())
+            val body = JSONObject(map as Map<*, *>).toString()
+                .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val appContext = context.applicationContext
             ApiClient.getClient().create(ApiInterface::class.java).validateSubscription("Token $accToken", body)
                 .enqueue(object : Callback<validateSubscriptionResponse> {

@@ -14,8 +14,8 @@ import com.norrorel.locationsharing.ui.apis.ApiClient
 import com.norrorel.locationsharing.ui.apis.ApiInterface
 import com.norrorel.locationsharing.ui.apis.models.ErrorUtils
 import com.norrorel.locationsharing.ui.apis.models.SignupModel
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,8 +66,8 @@ class ProfileSetup : AppCompatActivity() {
         map["email"] = binding.userEmailProfile.text.toString()
         map["phone"] = phone
         map["device_id"] = deviceId
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(map as Map<*, *>).toString())
+        val body = JSONObject(map as Map<*, *>).toString()
+                .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
         apiService.googleSignup(body).enqueue(object : Callback<SignupModel> {
             override fun onResponse(call: Call<SignupModel>, response: Response<SignupModel>) {
