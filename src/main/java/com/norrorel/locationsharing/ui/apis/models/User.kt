@@ -7,7 +7,7 @@ class User {
      * Stays 0 when user_id is missing, so 0 cannot be told apart from a real id.
      */
     @get:SerializedName("user_id")
-    @set:SerializedName("user_id")
+    @field:SerializedName("user_id")
     var userID: Long = 0
 
     @get:SerializedName("username")
@@ -19,6 +19,6 @@ class User {
     var token: String? = null
 
     @get:SerializedName("circle_code")
-    @set:SerializedName("circle_code")
+    @field:SerializedName("circle_code")
     var circleCode: String? = null
 }
