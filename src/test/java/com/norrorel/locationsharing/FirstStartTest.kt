@@ -1,18 +1,12 @@
 package com.norrorel.locationsharing
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.norrorel.locationsharing.ui.SplashScreen
 import com.norrorel.locationsharing.ui.home.LoginPage
 import com.norrorel.locationsharing.ui.intro.IntroScreenActivity
 import com.norrorel.locationsharing.ui.languages.Languages
-import com.norrorel.locationsharing.ui.profile.ProfileSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,17 +34,9 @@ class FirstStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val login = TestHost.follow(LoginPage::class.java)
 
-        login.findViewById<View>(R.id.login_google).performClick()
-        val signIn = shadowOf(login).nextStartedActivityForResult
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
-            Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, TestHost.idToken("ann@example.com", "Ann Lee")))
-        val setup = TestHost.follow(ProfileSetup::class.java)
-        assertEquals("Ann Lee", setup.findViewById<TextView>(R.id.user_name_profile).text.toString())
-
-        setup.findViewById<CheckBox>(R.id.terms).isChecked = true
-        setup.findViewById<View>(R.id.submit).performClick()
-        TestHost.follow(MainActivity::class.java)
+        val ann = TestHost.signUpThroughApp("ann@example.com", "Ann Lee", login)
+        assertEquals("Ann Lee", TestHost.pref("gmail_name"))
         assertTrue(TestHost.pref("acc_token")!!.length > 10)
-        assertEquals(6, TestHost.pref("home_circle")!!.length)
+        assertEquals(6, ann.circle.length)
     }
 }

@@ -10,7 +10,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.norrorel.locationsharing.backend.BackendServer
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.norrorel.locationsharing.ui.SharedPreferencesManager
+import com.norrorel.locationsharing.ui.home.LoginPage
+import com.norrorel.locationsharing.ui.profile.ProfileSetup
+import android.widget.CheckBox
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -85,7 +95,64 @@ object TestHost {
         return Robolectric.buildActivity(type, found ?: throw AssertionError("${type.simpleName} was not started")).setup().get()
     }
 
-    fun pref(key: String): String? = com.norrorel.locationsharing.ui.SharedPreferencesManager.getSomeStringValue(context, key)
+    /** An account on the backend, as ProfileSetup leaves it in the preferences. */
+    class Account(val email: String, val name: String, val token: String, val username: String, val circle: String)
+
+    /** Calls the backend the way another phone would; returns the JSON answer, or throws on an error. */
+    fun api(method: String, path: String, token: String? = null, body: Map<String, String>? = null): JsonObject {
+        val c = URL(backend.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (token != null) c.setRequestProperty("Authorization", "Token $token")
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(Gson().toJson(body).toByteArray()) }
+        }
+        val ok = c.responseCode == 200
+        val text = (if (ok) c.inputStream else c.errorStream).bufferedReader().readText()
+        if (!ok) throw AssertionError("$method $path: ${c.responseCode} $text")
+        return JsonParser.parseString(text).asJsonObject
+    }
+
+    /** Signs up on another phone (or this one): the account and its first circle. */
+    fun signUp(email: String, name: String): Account {
+        val user = api("POST", "/api/v1/social-network-signup/google", body = mapOf("access_token" to idToken(email, name),
+            "firebase_token" to "fcm-$email", "name" to name, "email" to email, "phone" to "", "device_id" to "device-$email"))
+            .getAsJsonObject("data").getAsJsonObject("user")
+        return Account(email, name, user["token"].asString, user["username"].asString, user["circle_code"].asString)
+    }
+
+    /** Makes [account] the one signed in on this phone, as LoginPage and ProfileSetup store it. */
+    fun signIn(account: Account) {
+        val prefs = mapOf("acc_token" to account.token, "acc_user_name" to account.username, "home_circle" to account.circle,
+            "gmail_name" to account.name, "gmail_id" to account.email, "device_id" to "device-${account.email}")
+        prefs.forEach { (k, v) -> SharedPreferencesManager.setSomeStringValue(context, k, v) }
+        SharedPreferencesManager.setBooleanValue(context, "activity_executed", true)
+    }
+
+    /**
+     * Signs in with Google on [login] (a fresh LoginPage unless given) and completes ProfileSetup,
+     * as a user would; returns the account that the app stored.
+     */
+    fun signUpThroughApp(email: String, name: String, login: LoginPage = launch(LoginPage::class.java).get()): Account {
+        login.findViewById<View>(R.id.login_google).performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra(GoogleSignIn.EXTRA_ID_TOKEN, idToken(email, name)))
+        val setup = follow(ProfileSetup::class.java)
+        setup.findViewById<CheckBox>(R.id.terms).isChecked = true
+        setup.findViewById<View>(R.id.submit).performClick()
+        follow(MainActivity::class.java)
+        return Account(email, name, pref("acc_token")!!, pref("acc_user_name")!!, pref("home_circle")!!)
+    }
+
+    /** [member] asks to join [circle] and its admin lets them in. */
+    fun addMember(admin: Account, member: Account, circle: String) {
+        api("POST", "/api/v1/circles/member-join", member.token, mapOf("circle_code" to circle))
+        api("POST", "/api/v1/circles/approve-member", admin.token, mapOf("circle_code" to circle, "username" to member.username))
+    }
+
+    fun pref(key: String): String? = SharedPreferencesManager.getSomeStringValue(context, key)
 
     fun texts(view: View): List<String> {
         val out = ArrayList<String>()

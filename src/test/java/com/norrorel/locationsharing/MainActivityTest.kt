@@ -1,0 +1,49 @@
+package com.norrorel.locationsharing
+
+import android.content.Intent
+import com.norrorel.locationsharing.ui.circles.roster.CircleMemberListFragment
+import com.norrorel.locationsharing.ui.firechat.ChatActivity
+import com.norrorel.locationsharing.ui.home.HomeFragment
+import com.norrorel.locationsharing.ui.places.PlacesFragment
+import com.norrorel.locationsharing.ui.requests.RequestsAndRejects
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The hub opens the screen that a push message or a finished screen asks for. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun signedIn() {
+        TestHost.start()
+        TestHost.signIn(TestHost.signUp("hub@example.com", "Hub User"))
+    }
+
+    private fun hub(vararg extras: String): MainActivity {
+        val intent = Intent(TestHost.context, MainActivity::class.java)
+        for (i in extras.indices step 2) intent.putExtra(extras[i], extras[i + 1])
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    private fun shown(hub: MainActivity) = hub.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
+
+    @Test
+    fun opensTheScreenTheMenuExtraNames() {
+        assertTrue(shown(hub("menu", "null")) is HomeFragment)
+        assertTrue(shown(hub("menu", "places_screen")) is PlacesFragment)
+        assertTrue(shown(hub("intents", "circles")) is CircleMemberListFragment)
+
+        val requests = hub("menu", "requests_screen")
+        assertEquals(RequestsAndRejects::class.java.name, shadowOf(requests).nextStartedActivity.component!!.className)
+
+        val chat = shadowOf(hub("menu", "chat_screen", "chat_code", "ABC123", "name", "Family")).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals("ABC123", chat.getStringExtra("chat_code"))
+    }
+}
