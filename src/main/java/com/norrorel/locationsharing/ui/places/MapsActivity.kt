@@ -140,7 +140,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
     lateinit var binding: AddMorePlacesDialogBinding
     private val TAG = MapsActivity::class.java.simpleName
     lateinit var get_alerts_switch: Switch
-    var switch_value = false
+    var switch_value = true
     lateinit var point_address: TextView
     lateinit var save_places: Button
     lateinit var home_img: ImageView
