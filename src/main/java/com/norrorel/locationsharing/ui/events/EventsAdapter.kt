@@ -53,9 +53,9 @@ class EventsAdapter (private var itemsList: List<ItemsViewModel>) :RecyclerView.
                 myFormat.timeZone = TimeZone.getDefault()
             }
             // If either time fails to parse, control jumps to the catch, so none of this row's
-            // views are set.
+            // views are set. A visit still open has no exit time and counts from its entry.
             val entry = sdf.parse(""+item.entrytime )
-            val exit = sdf.parse("" + item.exittime)
+            val exit = if (item.exittime.length==0) entry else sdf.parse("" + item.exittime)
 
             android.util.Log.v("entry","ddd"+item.entrytime)
             android.util.Log.v("exit","ddd"+item.exittime)

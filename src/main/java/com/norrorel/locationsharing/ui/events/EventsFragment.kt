@@ -162,7 +162,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
         TODO("Not yet implemented")
     }
 
-    override fun onItemSelected(arg0: AdapterView<*>, arg1: View, position: Int, id: Long) {
+    override fun onItemSelected(arg0: AdapterView<*>, arg1: View?, position: Int, id: Long) {
         // Position 0 is the "please select" placeholder. It shows an error and sends no request.
         if (position == 0){
             spinner.setError("Please select Kid")
