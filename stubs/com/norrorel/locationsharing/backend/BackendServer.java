@@ -533,6 +533,7 @@ public final class BackendServer {
             u.email = email;
             u.name = r.s("name").isEmpty() ? email.replaceAll("@.*", "") : r.s("name");
             u.phone = r.s("phone");
+            u.pic = url() + MEDIA + u.username + ".png"; // a picture URL, as clients expect; none is stored under it
             users.put(u.id, u);
         }
         tokens.remove(u.token);

@@ -688,14 +688,15 @@ class TrackMember : AppCompatActivity(), OnMapReadyCallback {
             SharedPreferencesManager.AdLoadFail {
             override fun doIntent() {
                 // A non-null fragment takes precedence and opens MainActivity. Otherwise
-                // adCloseIntent is opened, and when both are null nothing is started.
+                // adCloseIntent is opened with this screen's extras (the tracked member), and when
+                // both are null nothing is started.
                 if(adCloseFragment!=null) {
                     val intent =
                         Intent(this@TrackMember.applicationContext, MainActivity::class.java)
                     startActivity(intent)
                 }else if(adCloseIntent!=null){
                     val intent =
-                        Intent(this@TrackMember.applicationContext, adCloseIntent)
+                        Intent(this@TrackMember.applicationContext, adCloseIntent).putExtras(this@TrackMember.intent)
                     startActivity(intent)
                 }
             }
