@@ -75,14 +75,11 @@ class TrackingFragment : Fragment() {
         var cCode =
             "" + SharedPreferencesManager.getSomeStringValue(requireContext(), "home_circle")
         // The runnable re-posts itself before fetching, so polling repeats every delay ms until
-        // onPause removes it. Only this post starts the loop; onResume fetches once but does not
-        // re-post it.
+        // onPause removes it. onResume starts the loop again.
         runnable = Runnable {
             handler.postDelayed(runnable!!, delay.toLong())
             this.fetchLocation("" + cCode, "" + user.username)
         }
-        // The first poll runs after delay ms. onResume covers the immediate fetch.
-        handler.postDelayed(runnable!!, delay.toLong())
         binding.userName.text =
             SharedPreferencesManager.capitalFirst(user.name.toString())
 
@@ -442,7 +439,8 @@ class TrackingFragment : Fragment() {
 
         var cCode =
             "" + SharedPreferencesManager.getSomeStringValue(requireContext(), "home_circle")
-        // Fetches immediately on resume instead of waiting for the next poll.
+        // Fetches immediately on resume; the next poll runs after delay ms.
         this.fetchLocation("" + cCode, "" + user.username)
+        handler.postDelayed(runnable!!, delay.toLong())
     }
 }

@@ -64,8 +64,7 @@ class GeofenceTest {
         shadowOf(TestHost.context as Application).setComponentNameAndServiceForBindService(
             ComponentName(TestHost.context, LocationUpdatesService::class.java), service.onBind(Intent()))
         TestHost.launch(MainActivity::class.java)
-        val places = (TestHost.context as AppClass).repository
-        assertTrue(TestHost.idleUntil { runBlocking(Dispatchers.IO) { places.getPlace(ann.circle + id) } != null })
+        assertTrue(TestHost.idleUntil { runBlocking(Dispatchers.IO) { (TestHost.context as AppClass).repository.getPlace(ann.circle + id) } != null })
         TestHost.idleUntil(500) { false }
         return ann
     }

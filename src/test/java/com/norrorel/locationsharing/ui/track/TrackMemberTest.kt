@@ -13,6 +13,7 @@ import com.norrorel.locationsharing.ui.SharedPreferencesManager
 import com.norrorel.locationsharing.ui.home.HomeFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +57,7 @@ class TrackMemberTest {
     @Test
     fun aPlatinumUserSeesTheMembersPositionDistanceAndWeather() {
         val track = trackBob("track", "is_paid_safe", "is_platinum_user")
-        assertTrue(!premiumShown())
+        assertFalse(premiumShown())
         val tracking = track.supportFragmentManager.fragments.first { it is TrackingFragment }.requireView()
         fun text(id: Int) = tracking.findViewById<TextView>(id).text.toString()
         assertTrue(TestHost.idleUntil { text(R.id.weather_text) == "11.4°c" })
@@ -74,6 +75,8 @@ class TrackMemberTest {
     @Test
     fun theHistoryTabListsAndDrawsTheMembersPath() {
         val track = trackBob("history", "is_paid_safe", "is_platinum_user", path = listOf("51.51,-0.13", "51.52,-0.14", "51.53,-0.15"))
+        val live = track.supportFragmentManager.fragments.first { it is TrackingFragment }.requireView()
+        TestHost.idleUntil { live.findViewById<View>(R.id.progressBar).visibility == View.GONE } // the live position is in
         track.binding.tabLayout.getTabAt(1)!!.select()
 
         val list = track.findViewById<RecyclerView>(R.id.recyclerViewHistory)
@@ -83,6 +86,19 @@ class TrackMemberTest {
         val path = track.g_map.polylines.single().points.map { it.latitude }
         assertEquals(listOf(51.51, 51.52, 51.53), path)
         assertEquals(3, track.g_map.markers.size)
+    }
+
+    @Test
+    fun liveTrackingPollsAgainAfterALookAtTheHistory() {
+        val track = trackBob("back", "is_paid_safe", "is_platinum_user")
+        track.binding.tabLayout.getTabAt(1)!!.select()
+        TestHost.idleUntil(500) { false }
+        track.binding.tabLayout.getTabAt(0)!!.select()
+        TestHost.idleUntil(500) { false }
+
+        upload(bob, "51.52", "-0.14")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue(TestHost.idleUntil { track.g_map.markers.singleOrNull()?.position?.latitude == 51.52 })
     }
 
     @Test
