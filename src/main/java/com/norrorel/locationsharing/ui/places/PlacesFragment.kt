@@ -151,13 +151,12 @@ class PlacesFragment : Fragment() {
                     val places_create_reward_interstitial_status = SharedPreferencesManager.getBooleanValue(requireActivity(), "places_create_reward_interstitial_status")
                     if (places_create_reward_interstitial_status) {
                         val places_create_reward_interstitial_id = SharedPreferencesManager.getSomeStringValue(requireActivity(), "places_create_reward_interstitial_id")
-                        // Passing null for adCloseFragment makes doIntent take the adCloseIntent
-                        // branch.
+                        // A fragment as adCloseFragment makes doIntent open the places list again.
                         loadAd(
                                 places_create_reward_interstitial_id!!,
                                 "places_create_reward",
-                                PlacesFragment::class.java,
-                                null
+                                null,
+                                PlacesFragment()
                         )
                     }
                 } else {

@@ -1,6 +1,7 @@
 package com.norrorel.locationsharing.ui.places
 
 import android.app.AlertDialog
+import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
@@ -50,6 +52,14 @@ class PlacesTest {
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
+    /** The ad settings the splash stores from remote config. */
+    private fun remoteConfig() {
+        for (k in listOf("continue_with_ads_button_status", "places_create_reward_interstitial_status", "places_add_interstitial_status"))
+            SharedPreferencesManager.setBooleanValue(TestHost.context, k, true)
+        SharedPreferencesManager.setSomeStringValue(TestHost.context, "places_create_reward_interstitial_id", "ca-app-pub-0000000000000000/0000000038")
+        SharedPreferencesManager.setSomeStringValue(TestHost.context, "places_add_interstitial_id", "ca-app-pub-0000000000000000/0000000040")
+    }
+
     private fun shown(hub: MainActivity) = hub.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
 
     @Test
@@ -70,6 +80,7 @@ class PlacesTest {
         TestHost.start()
         val ann = TestHost.signUp("ann.addplace@example.com", "Ann")
         TestHost.signIn(ann)
+        remoteConfig()
         val hub = hub()
         hub.findViewById<View>(R.id.fab_places).performClick()
         TestHost.idleUntil { shown(hub) is MapsActivity }
@@ -98,13 +109,19 @@ class PlacesTest {
         TestHost.start()
         TestHost.signIn(TestHost.signUp("ann.limit@example.com", "Ann"))
         SharedPreferencesManager.setIntValue(TestHost.context, "iap_place_count", 3)
+        remoteConfig()
+        shadowOf(TestHost.context as Application).checkActivities(true) // a phone starts declared screens only
         val hub = hub()
         hub.findViewById<View>(R.id.fab_places).performClick()
         val premium = ShadowDialog.getLatestDialog()
         assertTrue(premium.isShowing && premium.findViewById<View>(R.id.upgrade_to_premium) != null)
+
+        // "continue with ads": no ad fills here, and the places list comes back
+        premium.findViewById<View>(R.id.continue_with_ads).performClick()
+        TestHost.idleUntil(500) { false }
         assertTrue(shown(hub) is PlacesFragment)
 
-        premium.findViewById<View>(R.id.close).performClick()
+        shadowOf(TestHost.context as Application).checkActivities(false) // the map asks for location through the system
         SharedPreferencesManager.setBooleanValue(TestHost.context, "is_platinum_user", true)
         hub.findViewById<View>(R.id.fab_places).performClick()
         assertTrue(TestHost.idleUntil { shown(hub) is MapsActivity })
