@@ -71,6 +71,10 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
     @SuppressLint("InflateParams")
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val ItemsViewModel = mList[position]
+        // A row bound again (after a delete) still has the listeners of the place it showed, so
+        // they go before the switches are set.
+        holder.alertSwitch.setOnCheckedChangeListener(null)
+        holder.mapSwitch.setOnCheckedChangeListener(null)
         holder.alertSwitch.isChecked=ItemsViewModel.alert_boolean
         holder.mapSwitch.isChecked=ItemsViewModel.map_boolean
         // Concatenating with "" shows a null name as "null" instead of throwing.

@@ -150,7 +150,7 @@ class PlacesTest {
         TestHost.addMember(ann, bob, ann.circle)
         place(ann, "Office")
         TestHost.api("POST", "/api/v1/circle-places/create", bob.token, mapOf("circle_code" to ann.circle,
-            "place_name" to "Gym", "lat" to "51.4", "lng" to "-0.1"))
+            "place_name" to "Gym", "lat" to "51.4", "lng" to "-0.1", "notify_all_flag" to "false"))
         TestHost.signIn(ann)
         val list = list(hub(), 2)
         assertEquals(View.GONE, row(list, 1).findViewById<View>(R.id.delet_place).visibility)
@@ -158,6 +158,7 @@ class PlacesTest {
         row(list, 0).findViewById<View>(R.id.delet_place).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 1 })
+        TestHost.idleUntil(500) { false }
         assertEquals(listOf("Gym"), placesOf(ann).getAsJsonArray("places").map { it.asJsonObject["place_name"].asString })
         assertTrue(TestHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Place deleted"))
     }
