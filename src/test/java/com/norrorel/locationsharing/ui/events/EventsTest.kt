@@ -44,8 +44,7 @@ class EventsTest {
         val events = hub.findViewById<RecyclerView>(R.id.events_list)
         assertTrue(TestHost.idleUntil { events.adapter?.itemCount == 2 })
         val (open, closed) = (0..1).map { i ->
-            events.scrollToPosition(i)
-            TestHost.idleUntil { events.findViewHolderForAdapterPosition(i) != null }
+            TestHost.idleUntil { events.scrollToPosition(i); events.findViewHolderForAdapterPosition(i) != null }
             TestHost.texts(events.findViewHolderForAdapterPosition(i)!!.itemView)
         }
         assertTrue(open.toString(), open.containsAll(listOf("School", "Exit Time : NA")))

@@ -47,8 +47,7 @@ class PlacesTest {
 
     /** Row [i], scrolled into view as a user would. */
     private fun row(list: RecyclerView, i: Int): View {
-        list.scrollToPosition(i)
-        TestHost.idleUntil { list.findViewHolderForAdapterPosition(i) != null }
+        TestHost.idleUntil { list.scrollToPosition(i); list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 

@@ -65,7 +65,8 @@ class TrackMemberTest {
         assertEquals("1.3 km away from you", text(R.id.distance_text))
         assertEquals("Last updated : Just now", text(R.id.last_seen_text))
 
-        // Bob walks on; the next poll, ten seconds on, moves his marker
+        // Bob walks on while Ann watches; the next poll, ten seconds on, moves his marker
+        TestHost.idleUntil(1000) { false }
         upload(bob, "51.52", "-0.14")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(TestHost.idleUntil { track.g_map.markers.singleOrNull()?.position?.latitude == 51.52 })
