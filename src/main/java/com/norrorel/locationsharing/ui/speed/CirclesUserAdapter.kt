@@ -112,12 +112,11 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
 
             val preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity)
             val prog: Int
-                // Converts the slider value to miles before sending, e.g. 100 becomes 62. Unknown
-                // units send 0.
+                // The slider holds km/h in either units, as the server does; unknown units send 0.
                 prog = if (units=="Km/h"){
                     holder.speed_adjust.progress
                 }else if (units=="Miles"){
-                    convertKmsToMiles(holder.speed_adjust.progress)
+                    holder.speed_adjust.progress
                 }else{
                     0
                 }
@@ -147,9 +146,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
             } else if (units.equals("Miles")) {
                 Log.v("------+" + ItemsViewModel.speed_limit, "------+" + convertKmsToMiles(ItemsViewModel.speed_limit))
                 holder.speed_adjust.setProgress(
-                    convertKmsToMiles(
                         ItemsViewModel.speed_limit
-                    )
                 )
                 holder.speed_adjust.max = 300
                 // prog is speed_limit as text. For example, 80 is shown as "49-mph".
@@ -167,7 +164,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
                     holder.speed_adjust.progress=40
                     Toast.makeText(requireActivity,requireActivity.getString(R.string.Minimum_speed_40), Toast.LENGTH_LONG).show()
                 }
-                // Sends the raw slider value with no unit conversion, unlike the switch listener.
+                // Sends the raw slider value, km/h, with no unit conversion, like the switch listener.
                 updateSpeedAlert(
                     requireActivity,
                     "" + ItemsViewModel.username,
