@@ -39,13 +39,14 @@ class CirclesProfileAdapter(mList: List<CirclesProfileAdapter.ItemsViewModel>, r
     }
 
     /**
-     * Look up the item for the view; nothing is set on the view
+     * Show the item's circle name in the view
      * @param holder - view of the item
      * @param position - index of the item in the list
      */
     override fun onBindViewHolder(holder: CirclesProfileAdapter.ViewHolder, position: Int) {
         // Throws IndexOutOfBoundsException if the list shrank without a matching notify.
         val ItemsViewModel = this.mList.get(position)
+        holder.textView.text = ItemsViewModel.text
     }
 
     /**
