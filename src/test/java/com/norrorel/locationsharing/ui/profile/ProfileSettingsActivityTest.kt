@@ -104,4 +104,18 @@ class ProfileSettingsActivityTest {
         assertEquals(401, (URL(TestHost.backend.url() + "/api/v1/circles/").openConnection() as java.net.HttpURLConnection)
             .apply { setRequestProperty("Authorization", "Token " + ann.token) }.responseCode)
     }
+
+    @Test
+    fun aTooShortNameOrNumberIsRefusedAndNothingIsSent() {
+        val screen = profile("short")
+        edit(screen, R.id.edit_user_profile, "Al")
+        assertEquals(screen.getString(R.string.name_error), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+        edit(screen, R.id.edit_phone_number, "12345678")
+        assertEquals(screen.getString(R.string.number_error), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+
+        TestHost.idleUntil(1000) { false }
+        assertEquals("Ann", me()["name"].asString)
+        assertEquals("", me()["phone"].asString)
+        assertEquals("Ann", screen.findViewById<TextView>(R.id.user_profile_name).text.toString())
+    }
 }
