@@ -500,8 +500,8 @@ class TroubleshootActivity : AppCompatActivity() {
 
 
     /**
-     * The five runtime permissions that gate leaving through back. Battery optimization is not
-     * part of this check.
+     * The five runtime permissions that gate leaving through back, storage counted as the
+     * checklist counts it. Battery optimization is not part of this check.
      */
     private fun areAllPermissionsGranted(): Boolean {
         val requiredPermissions = listOf(
@@ -513,7 +513,7 @@ class TroubleshootActivity : AppCompatActivity() {
         )
 
         return requiredPermissions.all { permission ->
-            ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+            (permission == Manifest.permission.READ_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
         }
     }
 
