@@ -398,7 +398,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
                         "create_circle_reward_interstitial_id"
                     )!!
 
-                    loadAd(unit_id, "create_circle_reward", BottomSheetUtil::class.java, null)
+                    loadAd(unit_id, "create_circle_reward", MainActivity::class.java, null)
                 }
             }
 
