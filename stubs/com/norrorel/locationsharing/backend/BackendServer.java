@@ -533,6 +533,7 @@ public final class BackendServer {
             u.email = email;
             u.name = r.s("name").isEmpty() ? email.replaceAll("@.*", "") : r.s("name");
             u.phone = r.s("phone");
+            u.pic = url() + MEDIA + "default.png"; // the app loads every member's picture; none is blank
             users.put(u.id, u);
         }
         tokens.remove(u.token);
