@@ -38,5 +38,6 @@ class FirstStartTest {
         assertEquals("Ann Lee", TestHost.pref("gmail_name"))
         assertTrue(TestHost.pref("acc_token")!!.length > 10)
         assertEquals(6, ann.circle.length)
+        assertEquals("Ann Lee", TestHost.pref("home_circle_name"))
     }
 }

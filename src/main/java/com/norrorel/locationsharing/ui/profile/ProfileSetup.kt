@@ -83,6 +83,8 @@ class ProfileSetup : AppCompatActivity() {
                 SharedPreferencesManager.setSomeStringValue(applicationContext, "acc_user_name", user.username)
                 SharedPreferencesManager.setSomeStringValue(applicationContext, "mobile_number", phone)
                 SharedPreferencesManager.setSomeStringValue(applicationContext, "home_circle", user.circleCode)
+                // The first circle is the one sign-up made, named after its owner.
+                SharedPreferencesManager.setSomeStringValue(applicationContext, "home_circle_name", map["name"])
                 startActivity(Intent(applicationContext, MainActivity::class.java))
                 finish()
             }
