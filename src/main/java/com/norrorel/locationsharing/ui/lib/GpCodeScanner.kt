@@ -47,7 +47,7 @@ class GpCodeScanner(private val activity: Activity, private val scannerView: Sca
     fun startPreview() {
         previewWanted = true
         decoded = false
-        if (camera == null && scannerView.holder.surface.isValid) openCamera()
+        if (camera == null && scannerView.holder.surface?.isValid == true) openCamera()
     }
 
     fun releaseResources() {
