@@ -134,7 +134,7 @@ class CircleListRosterAdapter(private val mList: ArrayList<ItemsViewModel> , val
 
         var member: CircleMember
         // The one member list is emptied and refilled from this row's members before it is
-        // attached.
+        // attached as a copy of its own.
         memberImagedata.clear()
         for (i in 0..ItemsViewModel.members.size-1) {
             member= ItemsViewModel.members[i]
@@ -142,7 +142,7 @@ class CircleListRosterAdapter(private val mList: ArrayList<ItemsViewModel> , val
             memberImagedata.add(HorizontalA.ItemsViewModel("${member.user_profile_pic}"))
         }
         if (memberImagedata.size > 0) {
-            horizontalAdapter = HorizontalA(memberImagedata,requireActivity)
+            horizontalAdapter = HorizontalA(ArrayList(memberImagedata),requireActivity)
         }
         holder.circles_members_recycler.adapter = horizontalAdapter
     }
