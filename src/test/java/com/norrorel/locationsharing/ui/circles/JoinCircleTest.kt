@@ -49,8 +49,8 @@ class JoinCircleTest {
         assertTrue(TestHost.idleUntil { scan.isFinishing })
         shadowOf(join).receiveResult(asked.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
 
-        assertTrue(TestHost.idleUntil { status(ann, bob) == "pending" })
-        assertEquals(join.getString(R.string.wait_approve), message())
+        assertTrue(TestHost.idleUntil { message() == join.getString(R.string.wait_approve) })
+        assertEquals("pending", status(ann, bob))
     }
 
     @Test

@@ -30,8 +30,8 @@ class ManageCircleTest {
         val (ann, _) = circle("rename", ann = true)
         val screen = open(ann.circle)
         rename(screen, "Hikers")
-        assertTrue(TestHost.idleUntil { info(ann)["circle_name"].asString == "Hikers" })
-        assertEquals("Hikers", TestHost.pref("home_circle_name"))
+        assertTrue(TestHost.idleUntil { TestHost.pref("home_circle_name") == "Hikers" })
+        assertEquals("Hikers", info(ann)["circle_name"].asString)
         assertEquals("Hikers", screen.findViewById<TextView>(R.id.circle_title).text.toString())
     }
 
@@ -72,8 +72,8 @@ class ManageCircleTest {
         assertEquals(screen.getString(R.string.remove), row.findViewById<TextView>(R.id.admin_text).text.toString())
         row.findViewById<View>(R.id.remove_layout).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(TestHost.idleUntil { !members(ann).contains(bob.username) })
-        assertEquals(1, screen.findViewById<RecyclerView>(R.id.circle_member_list).adapter!!.itemCount)
+        assertTrue(TestHost.idleUntil { screen.findViewById<RecyclerView>(R.id.circle_member_list).adapter!!.itemCount == 1 })
+        assertFalse(members(ann).contains(bob.username))
 
         assertEquals(screen.getString(R.string.delt_circle), screen.findViewById<TextView>(R.id.delete_leave).text.toString())
         screen.findViewById<View>(R.id.leave_delete_layout).performClick()

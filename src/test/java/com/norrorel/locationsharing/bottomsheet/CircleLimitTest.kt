@@ -1,0 +1,52 @@
+package com.norrorel.locationsharing.bottomsheet
+
+import android.view.View
+import android.widget.EditText
+import com.norrorel.locationsharing.MainActivity
+import com.norrorel.locationsharing.R
+import com.norrorel.locationsharing.TestHost
+import com.norrorel.locationsharing.ui.SharedPreferencesManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A free user may make two circles from the invite sheet; the third asks for premium. Platinum has no limit. */
+@RunWith(RobolectricTestRunner::class)
+class CircleLimitTest {
+
+    @Test
+    fun aFreeUserPastTwoCirclesMeetsThePremiumDialogAPlatinumUserDoesNot() {
+        TestHost.start()
+        val ann = TestHost.signUp("ann.limit@example.com", "Ann")
+        TestHost.signIn(ann)
+        val hub = TestHost.launch(MainActivity::class.java).get()
+        hub.findViewById<View>(R.id.fab).performClick()
+        TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.view != null }
+        val sheet = hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView()
+        fun create(name: String) {
+            sheet.findViewById<EditText>(R.id.new_circle_name).setText(name)
+            sheet.findViewById<View>(R.id.create_new_circle).performClick()
+            TestHost.idleUntil { sheet.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        }
+
+        create("Family")
+        create("Friends")
+        assertEquals(3, circles(ann))
+        assertNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.upgrade_to_premium))
+        create("Neighbours")
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.upgrade_to_premium))
+        assertEquals(3, circles(ann))
+
+        SharedPreferencesManager.setBooleanValue(TestHost.context, "is_platinum_user", true)
+        create("Neighbours")
+        assertTrue(TestHost.idleUntil { circles(ann) == 4 })
+    }
+
+    private fun circles(who: TestHost.Account) =
+        TestHost.api("GET", "/api/v1/circles/", who.token).getAsJsonObject("data").getAsJsonArray("circles").size()
+}
