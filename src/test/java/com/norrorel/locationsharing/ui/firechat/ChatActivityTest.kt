@@ -15,6 +15,7 @@ import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
 import com.norrorel.locationsharing.ui.geofencing.fcmutils.MyFireBaseMessagingService
 import com.norrorel.locationsharing.ui.kids.ChatGroupListActivity
+import com.norrorel.locationsharing.ui.profile.ProfileSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,5 +80,24 @@ class ChatActivityTest {
         val chat = TestHost.launch(ChatActivity::class.java, Intent(TestHost.context, ChatActivity::class.java)
             .putExtra("chat_code", ann.circle).putExtra("c_name", "Ann")).get()
         assertTrue(messagesShown(chat, 1).contains("On my way"))
+    }
+
+    @Test
+    fun searchKeepsTheGroupsWhoseNameMatchesAndASignedOutUserIsSentToSignIn() {
+        val ann = signedIn("ann.search@example.com", "Ann")
+        TestHost.api("POST", "/api/v1/circles/new-circle", ann.token, mapOf("circle_name" to "Family"))
+        val groups = TestHost.launch(ChatGroupListActivity::class.java).get()
+        val list = groups.findViewById<RecyclerView>(R.id.chat_group_list)
+        assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 2 })
+        groups.findViewById<EditText>(R.id.emailField1).setText("fam")
+        TestHost.idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(TestHost.texts(list).contains("Family"))
+
+        FirebaseAuth.getInstance().signOut()
+        val chat = TestHost.launch(ChatActivity::class.java, Intent(TestHost.context, ChatActivity::class.java)
+            .putExtra("chat_code", ann.circle).putExtra("c_name", "Ann")).get()
+        assertTrue(chat.isFinishing)
+        TestHost.follow(ProfileSetup::class.java)
     }
 }

@@ -41,4 +41,28 @@ class NotificationsActivityTest {
         assertTrue(sheet.findViewById<RadioButton>(R.id.member_join).isChecked)
         assertTrue(!sheet.findViewById<RadioButton>(R.id.battery_alert).isChecked)
     }
+
+    @Test
+    fun aFilterWithNoMatchSaysSoAndResetShowsEverythingAgain() {
+        TestHost.start()
+        val ann = TestHost.signUp("ann.reset@example.com", "Ann")
+        TestHost.addMember(ann, TestHost.signUp("bob.reset@example.com", "Bob"), ann.circle)
+        TestHost.signIn(ann)
+        val screen = TestHost.launch(NotificationsActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.notification_list)
+        assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 2 })
+
+        screen.findViewById<View>(R.id.msg_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.battery_alert).isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.apply_filter).performClick()
+        assertEquals(0, list.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_records).visibility)
+
+        screen.findViewById<View>(R.id.msg_button).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.reset_filter).performClick()
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.no_records).visibility)
+        screen.findViewById<View>(R.id.msg_button).performClick()
+        assertTrue(!ShadowDialog.getLatestDialog().findViewById<RadioButton>(R.id.battery_alert).isChecked)
+    }
 }
