@@ -591,9 +591,8 @@ class KidNameEditActivity : AppCompatActivity() {
             // grantResults is empty when the permission request is interrupted, so that case is
             // treated like a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // A grant opens ScanQRCode with request code 111. The cropper only opens on the
-                // next tap of the profile picture, when the permission check passes.
-                startActivityForResult(Intent(this, ScanQRCode::class.java), 111)
+                // A grant goes on to the cropper, as a tap with the permission already granted does.
+                imageCropLauncher.launch(options { setAspectRatio(16, 16) })
             } else {
                 showAlertDialog()
             }
