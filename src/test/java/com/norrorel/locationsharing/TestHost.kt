@@ -3,12 +3,15 @@ package com.norrorel.locationsharing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import com.canhub.cropper.CropImage
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -19,6 +22,7 @@ import com.norrorel.locationsharing.ui.SharedPreferencesManager
 import com.norrorel.locationsharing.ui.home.LoginPage
 import com.norrorel.locationsharing.ui.profile.ProfileSetup
 import android.widget.CheckBox
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Robolectric
@@ -153,6 +157,15 @@ object TestHost {
     }
 
     fun pref(key: String): String? = SharedPreferencesManager.getSomeStringValue(context, key)
+
+    /** The cropper's answer: a picture holding [bytes], as a content Uri the app's FileProvider serves. */
+    fun croppedPicture(bytes: ByteArray): Intent {
+        // FileProvider keeps each authority's roots in a static map, but every test has its own data directory.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val file = File(context.cacheDir, "images/picture.png").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+        val uri = FileProvider.getUriForFile(context, "com.norrorel.locationsharing.provider", file)
+        return Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, CropImage.ActivityResult(uri, uri, null, floatArrayOf(), Rect(), 0, Rect(), 1))
+    }
 
     fun texts(view: View): List<String> {
         val out = ArrayList<String>()

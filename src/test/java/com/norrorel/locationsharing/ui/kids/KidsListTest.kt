@@ -3,21 +3,16 @@ package com.norrorel.locationsharing.ui.kids
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
 import com.norrorel.locationsharing.iap.plans.IAPPriceScreens
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
-import java.io.File
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -119,10 +114,7 @@ class KidsListTest {
         val crop = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(CropImageActivity::class.java.name, crop.component!!.className)
 
-        val picture = File(TestHost.context.cacheDir, "images/kim.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(5, 6, 7)) }
-        val cropped = FileProvider.getUriForFile(TestHost.context, "com.norrorel.locationsharing.provider", picture)
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(cropped, cropped, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, TestHost.croppedPicture(byteArrayOf(5, 6, 7)))
         assertTrue(TestHost.idleUntil { edit.isFinishing })
 
         val photo = TestHost.api("GET", "/api/v1/kid/kids-list", ann.token).getAsJsonObject("data").getAsJsonArray("kids")[0]

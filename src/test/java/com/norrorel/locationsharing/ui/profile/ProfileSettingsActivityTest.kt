@@ -5,17 +5,13 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
-import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImage
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
 import com.norrorel.locationsharing.ui.SplashScreen
-import java.io.File
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -59,27 +55,23 @@ class ProfileSettingsActivityTest {
         assertEquals("ann.profile@example.com", screen.findViewById<TextView>(R.id.user_email_profile).text.toString())
 
         edit(screen, R.id.edit_user_profile, "Annie")
-        TestHost.idleUntil { me()["name"].asString == "Annie" }
+        TestHost.idleUntil { TestHost.pref("gmail_name") == "Annie" }
         edit(screen, R.id.edit_user_number, "5551234567")
-        TestHost.idleUntil { me()["phone"].asString == "5551234567" }
+        TestHost.idleUntil { TestHost.pref("mobile_number") == "5551234567" }
 
         assertEquals("Annie", screen.findViewById<TextView>(R.id.user_profile_name).text.toString())
         assertEquals("5551234567", screen.findViewById<TextView>(R.id.user_number_profile).text.toString())
-        assertEquals("Annie", TestHost.pref("gmail_name"))
-        assertEquals("5551234567", TestHost.pref("mobile_number"))
+        assertEquals("Annie", me()["name"].asString)
+        assertEquals("5551234567", me()["phone"].asString)
     }
 
     @Test
     fun aCroppedPictureBecomesMyProfilePicture() {
         val screen = profile("photo")
         shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        val picture = File(TestHost.context.cacheDir, "images/me.png").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1, 2, 3, 4)) }
-        val cropped = FileProvider.getUriForFile(TestHost.context, "com.norrorel.locationsharing.provider", picture)
-
         screen.findViewById<View>(R.id.user_profile_pic).performClick()
         val crop = shadowOf(screen).nextStartedActivityForResult.intent
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(cropped, cropped, null, floatArrayOf(), Rect(), 0, Rect(), 1)))
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, TestHost.croppedPicture(byteArrayOf(1, 2, 3, 4)))
         TestHost.idleUntil { TestHost.pref("photoUrl")?.startsWith("http") == true }
 
         val members = TestHost.api("POST", "/api/v1/circles/members", ann.token, mapOf("circle_code" to ann.circle))
