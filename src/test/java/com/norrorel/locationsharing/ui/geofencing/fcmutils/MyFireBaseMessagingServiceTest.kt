@@ -4,9 +4,11 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.TestHost
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,8 @@ class MyFireBaseMessagingServiceTest {
         FirebaseMessagingService.deliver(TestHost.context, mapOf(*data))
         val intent = shadowOf(TestHost.context as Application).nextStartedService
         Robolectric.buildService(MyFireBaseMessagingService::class.java, intent).create().startCommand(0, 1)
+        // Each alert's id is the time it came, so the next one comes a little later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
     }
 
     private fun shown(text: String) = shadowOf(manager).allNotifications
