@@ -199,7 +199,7 @@ object SharedPreferencesManager {
                 // An ad shows only for unpaid users with the interstitial flag on. An unset
                 // "all_interstitial_id" arrives as "no" and is passed as the ad unit.
                 if (!getBooleanValue(context, "is_paid_safe") && getBooleanValue(context, "all_interstitial_status")) {
-                    loadAd(context, context, getSomeStringValue(context, "all_interstitial_id")!!, "all actions", SharedPreferencesManager::class.java,
+                    loadAd(context, context, getSomeStringValue(context, "all_interstitial_id")!!, "all actions", null,
                         null)
                 }
                 firebaseLog(context, "yesSuccess_android", "okay", "okay", "SharedPreferencesManager")
@@ -236,7 +236,7 @@ object SharedPreferencesManager {
                 // action is the preferences key of the on/off flag, and action_id is the key that
                 // holds the ad unit id.
                 if (!getBooleanValue(context, "is_paid_safe") && getBooleanValue(context, "" + action)) {
-                    loadAd(context, context, getSomeStringValue(context, "" + action_id)!!, "all actions", SharedPreferencesManager::class.java,
+                    loadAd(context, context, getSomeStringValue(context, "" + action_id)!!, "all actions", null,
                         null)
                 }
                 firebaseLog(context, "yesSuccess_android", "okay", "okay", "SharedPreferencesManager")
