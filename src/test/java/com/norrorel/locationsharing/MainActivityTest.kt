@@ -1,6 +1,10 @@
 package com.norrorel.locationsharing
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.location.LocationManager
+import com.norrorel.locationsharing.ui.LocationUpdatesService
 import com.norrorel.locationsharing.ui.circles.roster.CircleMemberListFragment
 import com.norrorel.locationsharing.ui.firechat.ChatActivity
 import com.norrorel.locationsharing.ui.home.HomeFragment
@@ -45,5 +49,19 @@ class MainActivityTest {
         val chat = shadowOf(hub("menu", "chat_screen", "chat_code", "ABC123", "name", "Family")).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
         assertEquals("ABC123", chat.getStringExtra("chat_code"))
+    }
+
+    @Test
+    fun startsSharingMyLocationOnceLocationIsAllowed() {
+        val locations = TestHost.context.getSystemService(LocationManager::class.java)
+        hub()
+        assertTrue(shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty())
+
+        shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        TestHost.serveLocationService()
+        hub()
+        TestHost.idleUntil { shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        assertEquals(LocationUpdatesService::class.java.name,
+            shadowOf(TestHost.context as Application).nextStartedService.component!!.className)
     }
 }

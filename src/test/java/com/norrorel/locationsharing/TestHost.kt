@@ -18,6 +18,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.norrorel.locationsharing.backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.norrorel.locationsharing.ui.LocationUpdatesService
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
 import com.norrorel.locationsharing.ui.home.LoginPage
 import com.norrorel.locationsharing.ui.profile.ProfileSetup
@@ -84,6 +85,14 @@ object TestHost {
 
     /** The activity the app started last, as the phone would show it next. */
     fun next(from: Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    /** Lets screens bind the location service, as the phone does: the binder of a running service. */
+    fun serveLocationService(): LocationUpdatesService {
+        val service = Robolectric.buildService(LocationUpdatesService::class.java).create().get()
+        val intent = Intent(context, LocationUpdatesService::class.java)
+        shadowOf(context as android.app.Application).setComponentNameAndServiceForBindService(intent.component, service.onBind(intent))
+        return service
+    }
 
     /** Waits until the app starts a [type] screen and opens it, as the phone would. */
     fun <T : Activity> follow(type: Class<T>, timeoutMs: Long = 10000): T {
