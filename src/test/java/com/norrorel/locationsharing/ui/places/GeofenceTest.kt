@@ -3,8 +3,6 @@ package com.norrorel.locationsharing.ui.places
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ComponentName
-import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -12,7 +10,6 @@ import androidx.core.app.NotificationCompat
 import com.norrorel.locationsharing.AppClass
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.TestHost
-import com.norrorel.locationsharing.ui.LocationUpdatesService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -59,10 +55,7 @@ class GeofenceTest {
         TestHost.signIn(ann)
         shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        // the hub binds the location service, which the phone would hand over
-        val service = Robolectric.buildService(LocationUpdatesService::class.java).create().get()
-        shadowOf(TestHost.context as Application).setComponentNameAndServiceForBindService(
-            ComponentName(TestHost.context, LocationUpdatesService::class.java), service.onBind(Intent()))
+        TestHost.serveLocationService()
         TestHost.launch(MainActivity::class.java)
         assertTrue(TestHost.idleUntil { runBlocking(Dispatchers.IO) { (TestHost.context as AppClass).repository.getPlace(ann.circle + id) } != null })
         TestHost.idleUntil(500) { false }
