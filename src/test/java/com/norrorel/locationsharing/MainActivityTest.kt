@@ -4,7 +4,18 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.norrorel.locationsharing.iap.plans.IAPPriceScreens
 import com.norrorel.locationsharing.ui.LocationUpdatesService
+import com.norrorel.locationsharing.ui.SplashScreen
+import com.norrorel.locationsharing.ui.events.EventsFragment
+import com.norrorel.locationsharing.ui.notifications.NotificationsActivity
+import com.norrorel.locationsharing.ui.profile.ProfileSettingsActivity
+import com.norrorel.locationsharing.ui.settings.SettingsPage
+import org.robolectric.shadows.ShadowDialog
+import android.os.Looper
 import com.norrorel.locationsharing.ui.circles.roster.CircleMemberListFragment
 import com.norrorel.locationsharing.ui.firechat.ChatActivity
 import com.norrorel.locationsharing.ui.home.HomeFragment
@@ -49,6 +60,34 @@ class MainActivityTest {
         val chat = shadowOf(hub("menu", "chat_screen", "chat_code", "ABC123", "name", "Family")).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
         assertEquals("ABC123", chat.getStringExtra("chat_code"))
+    }
+
+    @Test
+    fun theDrawersRowsOpenTheScreensTheyName() {
+        val hub = hub()
+        fun opens(row: Int) = hub.findViewById<View>(row).performClick().let {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(hub).nextStartedActivity?.component?.className ?: shown(hub)!!.javaClass.name
+        }
+        assertEquals(CircleMemberListFragment::class.java.name, opens(R.id.circle_intent))
+        assertEquals(EventsFragment::class.java.name, opens(R.id.events_intent))
+        assertEquals(NotificationsActivity::class.java.name, opens(R.id.notification_intent))
+        assertEquals(SettingsPage::class.java.name, opens(R.id.settings_intent))
+        assertEquals(ProfileSettingsActivity::class.java.name, opens(R.id.profile_imageView))
+        assertEquals(IAPPriceScreens::class.java.name, opens(R.id.premiumbtn))
+        hub.findViewById<View>(R.id.language_intent).performClick()
+        assertTrue(shadowOf(hub).nextStartedActivity.getBooleanExtra("from_navigation", false))
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionAndStartsOver() {
+        val token = TestHost.pref("acc_token")!!
+        val hub = hub()
+        hub.findViewById<View>(R.id.logoutbtn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestHost.follow(SplashScreen::class.java)
+        assertEquals("no", TestHost.pref("acc_token"))
+        assertTrue(runCatching { TestHost.api("GET", "/api/v1/circles/", token) }.exceptionOrNull()!!.message!!.contains("401"))
     }
 
     @Test
