@@ -33,11 +33,7 @@ class LayoutsTest {
             .apply { get().setTheme(R.style.Theme_LifeCircle) }.setup().get()
         val inflater = LayoutInflater.from(activity)
         val failures = mutableListOf<String>()
-        val viewClassesMissing = setOf(
-            "activity_add_member", "activity_maps", "fragment_history", "home_fragment_new", // SupportMapFragment
-        )
         for (field in R.layout::class.java.fields) {
-            if (field.name in viewClassesMissing) continue
             val name = field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
             try {
                 val binding = try {
