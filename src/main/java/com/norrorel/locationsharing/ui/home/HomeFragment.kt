@@ -1535,24 +1535,14 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             .arrowPosition(BubbleShowCase.ArrowPosition.RIGHT).backgroundColor(Color.DKGRAY)
             .textColor(Color.WHITE).titleTextSize(17).descriptionTextSize(15)
             .closeActionImage(drawable1)
-            .listener(object : BubbleShowCaseListener {
-                override fun onTargetClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {}
-            }).targetView(binding.gpsUpdate) //View to point out
+            .listener(GpsShowcaseListener()).targetView(binding.gpsUpdate) //View to point out
 
         val TH: BubbleShowCaseBuilder = BubbleShowCaseBuilder(requireActivity()) //Activity instance
             .description(getString(R.string.showcase_satelite)) //Description text
             .arrowPosition(BubbleShowCase.ArrowPosition.RIGHT).backgroundColor(Color.DKGRAY)
             .textColor(Color.WHITE).titleTextSize(17).descriptionTextSize(15)
             .closeActionImage(drawable1)
-            .listener(object : BubbleShowCaseListener {
-                override fun onTargetClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {}
-            })
+            .listener(MapModeShowcaseListener())
             .targetView(binding.mapType) //View to point out
 
         val FO: BubbleShowCaseBuilder = BubbleShowCaseBuilder(requireActivity()) //Activity instance
@@ -1560,12 +1550,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             .arrowPosition(BubbleShowCase.ArrowPosition.RIGHT).backgroundColor(Color.DKGRAY)
             .textColor(Color.WHITE).titleTextSize(17).descriptionTextSize(15)
             .closeActionImage(drawable1)
-            .listener(object : BubbleShowCaseListener {
-                override fun onTargetClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {}
-            })
+            .listener(SosShowListener())
             .targetView(binding.sos) //View to point out
 
 
@@ -1574,12 +1559,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             .arrowPosition(BubbleShowCase.ArrowPosition.RIGHT).backgroundColor(Color.DKGRAY)
             .textColor(Color.WHITE).titleTextSize(17).descriptionTextSize(15)
             .closeActionImage(drawable1)
-            .listener(object : BubbleShowCaseListener {
-                override fun onTargetClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {}
-            })
+            .listener(UserIconShowcaseListener())
             .targetView(binding.userIconLayout) //View to point out
 
 
@@ -1588,12 +1568,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             .arrowPosition(BubbleShowCase.ArrowPosition.RIGHT).backgroundColor(Color.DKGRAY)
             .textColor(Color.WHITE).titleTextSize(17).descriptionTextSize(15)
             .closeActionImage(drawable1)
-            .listener(object : BubbleShowCaseListener {
-                override fun onTargetClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBackgroundDimClick(bubbleShowCase: BubbleShowCase) {}
-                override fun onBubbleClick(bubbleShowCase: BubbleShowCase) {}
-            })
+            .listener(ChangeCircleShowcaseListener())
             .targetView(binding.changeCircleIcon) //View to point out
 
         val bubbleShowCaseSequence: BubbleShowCaseSequence = BubbleShowCaseSequence()

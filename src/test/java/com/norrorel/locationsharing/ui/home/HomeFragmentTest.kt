@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.ImageView
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -131,6 +133,12 @@ class HomeFragmentTest {
         val tour = home.getString(R.string.showcase_locate_position)
         assertTrue(TestHost.idleUntil { tour in TestHost.texts(hub.window.decorView) })
         assertTrue(SharedPreferencesManager.getBooleanValue(TestHost.context, "home_showcase"))
+        // Its "skip" image ends the whole tour, not just the first bubble.
+        val decor = hub.window.decorView as ViewGroup
+        val bubble = decor.getChildAt(decor.childCount - 1)
+        allViews(bubble).first { it is ImageView }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(TestHost.texts(decor).any { it in listOf(tour, home.getString(R.string.showcase_satelite)) })
 
         shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val again = TestHost.launch(MainActivity::class.java).get()
@@ -138,6 +146,9 @@ class HomeFragmentTest {
         assertFalse(tour in TestHost.texts(again.window.decorView))
         assertTrue(ShadowDialog.getLatestDialog() === ask)
     }
+
+    private fun allViews(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { allViews(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun afterTwoYesesTheAppSettingsAreOffered() {
