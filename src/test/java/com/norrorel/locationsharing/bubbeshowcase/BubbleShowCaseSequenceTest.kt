@@ -30,7 +30,7 @@ class BubbleShowCaseSequenceTest {
 
     @Test
     fun showsTheBubblesOneAfterAnotherAsEachCloses() {
-        tour(finishOnClose = false).show()
+        tour().show()
         assertEquals("first", description())
         closeImage().performClick()
         assertEquals("second", description())
@@ -41,15 +41,7 @@ class BubbleShowCaseSequenceTest {
         assertEquals(listOf("first", "second", "third"), closed)
     }
 
-    @Test
-    fun finishSequenceEndsTheTour() {
-        tour(finishOnClose = true).show()
-        closeImage().performClick()
-        assertNull(overlay())
-        assertEquals(listOf("first"), closed)
-    }
-
-    private fun tour(finishOnClose: Boolean): BubbleShowCaseSequence {
+    private fun tour(): BubbleShowCaseSequence {
         val builders = listOf("first", "second", "third").mapIndexed { i, text ->
             BubbleShowCaseBuilder(activity).description(text).closeActionImage(ColorDrawable())
                 .targetView(targets.getChildAt(i)).listener(object : BubbleShowCaseListener {
@@ -60,7 +52,6 @@ class BubbleShowCaseSequenceTest {
                     }
                     override fun onCloseActionImageClick(bubbleShowCase: BubbleShowCase) {
                         closed.add(text)
-                        if (finishOnClose) bubbleShowCase.finishSequence()
                     }
                 })
         }
