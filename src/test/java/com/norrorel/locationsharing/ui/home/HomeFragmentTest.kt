@@ -171,7 +171,8 @@ class HomeFragmentTest {
         TestHost.api("POST", "/api/v1/circle-places/create", ann.token,
             mapOf("circle_code" to gym, "place_name" to "Gym", "lat" to "40.0", "lng" to "3.0"))
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
-        assertTrue(TestHost.idleUntil { LatLng(40.0, 3.0) in home.latLngList && map(home)!!.circles.isNotEmpty() })
+        // Both answers of the refresh (members, then places) must be in before the map is read.
+        TestHost.idleUntil { LatLng(40.0, 3.0) in home.latLngList && map(home)!!.circles.isNotEmpty() && map(home)!!.markers.size == 1 }
         assertEquals(1, map(home)!!.markers.size) // Ann's own
         assertEquals(setOf(LatLng(48.86, 2.35)), map(home)!!.circles.map { it.center }.toSet())
     }
