@@ -8,12 +8,10 @@ package com.google.firebase.auth;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
-import java.nio.charset.StandardCharsets;
-import org.json.JSONObject;
 
 public final class FirebaseAuth {
     private static FirebaseApp owner;
@@ -42,18 +40,12 @@ public final class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
-                String[] parts = credential.idToken == null ? new String[0] : credential.idToken.split("\\.");
-                if (parts.length != 3) {
-                    throw new IllegalArgumentException("the credential's id token is not a JWT");
+                if (credential.idToken == null) {
+                    throw new IllegalArgumentException("the credential has no id token");
                 }
-                JSONObject claims = new JSONObject(new String(
-                        Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP),
-                        StandardCharsets.UTF_8));
-                if (!claims.has("sub")) {
-                    throw new IllegalArgumentException("the credential's id token names no subject");
-                }
-                FirebaseUser user = new FirebaseUser(claims.getString("sub"), claims.optString("email", null),
-                        claims.optString("name", null), claims.optString("picture", null));
+                GoogleSignInAccount account = GoogleSignInAccount.fromIdToken(credential.idToken);
+                FirebaseUser user = new FirebaseUser(account.getId(), account.getEmail(), account.getDisplayName(),
+                        account.getPhotoUrl() == null ? null : account.getPhotoUrl().toString());
                 currentUser = user;
                 source.setResult(() -> user);
             } catch (Exception e) {

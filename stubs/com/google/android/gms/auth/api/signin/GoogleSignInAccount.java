@@ -28,7 +28,7 @@ public final class GoogleSignInAccount {
     }
 
     /** Throws IllegalArgumentException when the token is not a JWT with a JSON payload and a subject. */
-    static GoogleSignInAccount fromIdToken(String idToken) {
+    public static GoogleSignInAccount fromIdToken(String idToken) {
         String[] parts = idToken.split("\\.");
         if (parts.length != 3) {
             throw new IllegalArgumentException("the id token is not a JWT");
