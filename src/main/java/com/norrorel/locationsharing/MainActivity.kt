@@ -33,6 +33,7 @@ import com.norrorel.locationsharing.ui.events.EventsFragment
 import com.norrorel.locationsharing.ui.firechat.ChatActivity
 import com.norrorel.locationsharing.ui.home.HomeFragment
 import com.norrorel.locationsharing.ui.home.LocationIssues
+import com.norrorel.locationsharing.ui.home.TroubleshootActivity
 import com.norrorel.locationsharing.ui.kids.ChatGroupListActivity
 import com.norrorel.locationsharing.ui.kids.KidsList
 import com.norrorel.locationsharing.ui.languages.Languages
@@ -126,11 +127,18 @@ class MainActivity : AppCompatActivity(), OnItemSelectedListener {
                     .putExtra("chat_code", intent.getStringExtra("chat_code"))
                     .putExtra("c_name", intent.getStringExtra("name")))
             }
-            "battery_alert_screen" -> open(BatteryFragment::class.java)
-            "requests_screen" -> open(RequestsAndRejects::class.java)
-            "over_speed_alert_screen" -> open(OverSpeedFragment::class.java)
+            "battery_alert_screen" -> showFragment(HomeFragment()).also { open(BatteryFragment::class.java) }
+            "requests_screen" -> showFragment(HomeFragment()).also { open(RequestsAndRejects::class.java) }
+            "over_speed_alert_screen" -> showFragment(HomeFragment()).also { open(OverSpeedFragment::class.java) }
             else -> showFragment(HomeFragment())
         }
+    }
+
+    /** Home asks for background location through this activity; the answer is its to handle. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
+            ?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     private fun showFragment(fragment: Fragment) {
@@ -171,6 +179,7 @@ class MainActivity : AppCompatActivity(), OnItemSelectedListener {
         binding.speedalertIntent.setOnClickListener { open(OverSpeedFragment::class.java) }
         binding.batteryIntent.setOnClickListener { open(BatteryFragment::class.java) }
         binding.locationIntent.setOnClickListener { open(LocationIssues::class.java) }
+        binding.root.findViewById<View>(R.id.troubleshoot_intent).setOnClickListener { open(TroubleshootActivity::class.java) }
         binding.settingsIntent.setOnClickListener { open(SettingsPage::class.java) }
         binding.root.findViewById<View>(R.id.language_intent).setOnClickListener {
             startActivity(Intent(this, Languages::class.java).putExtra("from_navigation", true))

@@ -1082,6 +1082,7 @@ public final class R {
         public static final int top_layout = 2131362912;
         public static final int totallayout = 2131362915;
         public static final int trail_txt_days3 = 2131362917;
+        public static final int troubleshoot_intent = 2131362918;
         public static final int tvDate = 2131362927;
         public static final int tvLocation = 2131362928;
         public static final int tv_actual_text = 2131362929;

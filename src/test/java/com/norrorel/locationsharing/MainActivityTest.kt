@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import com.norrorel.locationsharing.ui.circles.roster.CircleMemberListFragment
 import com.norrorel.locationsharing.ui.firechat.ChatActivity
+import com.norrorel.locationsharing.ui.battery.BatteryFragment
 import com.norrorel.locationsharing.ui.home.HomeFragment
+import com.norrorel.locationsharing.ui.home.TroubleshootActivity
+import com.norrorel.locationsharing.ui.speed.OverSpeedFragment
 import com.norrorel.locationsharing.ui.places.PlacesFragment
 import com.norrorel.locationsharing.ui.requests.RequestsAndRejects
 import org.junit.Assert.assertEquals
@@ -54,8 +57,13 @@ class MainActivityTest {
         assertTrue(shown(hub("menu", "places_screen")) is PlacesFragment)
         assertTrue(shown(hub("intents", "circles")) is CircleMemberListFragment)
 
-        val requests = hub("menu", "requests_screen")
-        assertEquals(RequestsAndRejects::class.java.name, shadowOf(requests).nextStartedActivity.component!!.className)
+        // A push's own screen opens over the home map, which Back returns to.
+        for ((menu, screen) in listOf("requests_screen" to RequestsAndRejects::class.java,
+                "battery_alert_screen" to BatteryFragment::class.java, "over_speed_alert_screen" to OverSpeedFragment::class.java)) {
+            val pushed = hub("menu", menu)
+            assertEquals(screen.name, shadowOf(pushed).nextStartedActivity.component!!.className)
+            assertTrue(shown(pushed) is HomeFragment)
+        }
 
         val chat = shadowOf(hub("menu", "chat_screen", "chat_code", "ABC123", "name", "Family")).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
@@ -75,6 +83,7 @@ class MainActivityTest {
         assertEquals(SettingsPage::class.java.name, opens(R.id.settings_intent))
         assertEquals(ProfileSettingsActivity::class.java.name, opens(R.id.profile_imageView))
         assertEquals(IAPPriceScreens::class.java.name, opens(R.id.premiumbtn))
+        assertEquals(TroubleshootActivity::class.java.name, opens(R.id.troubleshoot_intent))
         hub.findViewById<View>(R.id.language_intent).performClick()
         assertTrue(shadowOf(hub).nextStartedActivity.getBooleanExtra("from_navigation", false))
     }

@@ -3,6 +3,7 @@ package com.norrorel.locationsharing
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
@@ -34,7 +35,7 @@ class StartRoutingTest {
     @Test
     fun theIntroStartsLocationSharingWhenAllowedAndGoesOnToTheSplash() {
         shadowOf(TestHost.context as Application).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+            Manifest.permission.ACCESS_FINE_LOCATION)
         Settings.Secure.putInt(TestHost.context.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
         TestHost.serveLocationService()
         val intro = TestHost.launch(IntroScreenActivity::class.java).get()
@@ -49,7 +50,13 @@ class StartRoutingTest {
         val locations = TestHost.context.getSystemService(LocationManager::class.java)
         assertTrue(TestHost.idleUntil { shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() })
         TestHost.idleUntil { pager.currentItem == 2 }
+        // The notifications page asks; a denial warns, a grant goes on to the splash.
         next.performClick()
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(intro).lastRequestedPermission.requestedPermissions.single())
+        TestHost.answerPermissions(intro, PackageManager.PERMISSION_DENIED)
+        assertTrue(TestHost.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(intro.getString(R.string.notification_warning)))
+        next.performClick()
+        TestHost.answerPermissions(intro, PackageManager.PERMISSION_GRANTED)
         TestHost.follow(SplashScreen::class.java)
     }
 

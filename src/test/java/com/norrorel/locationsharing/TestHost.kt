@@ -3,6 +3,7 @@ package com.norrorel.locationsharing
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.os.Looper
 import android.util.Base64
@@ -106,6 +107,17 @@ object TestHost {
             found != null
         }
         return Robolectric.buildActivity(type, found ?: throw AssertionError("${type.simpleName} was not started")).setup().get()
+    }
+
+    /** Answers the permission request that [screen] made first, as the phone's dialog would. */
+    fun answerPermissions(screen: Activity, result: Int) {
+        var ask = shadowOf(screen).nextStartedActivityForResult
+        while (ask.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS) ask = shadowOf(screen).nextStartedActivityForResult
+        val names = ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        if (result == PackageManager.PERMISSION_GRANTED) shadowOf(screen.application).grantPermissions(*names)
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { result }))
     }
 
     /** An account on the backend, as ProfileSetup leaves it in the preferences. */

@@ -381,6 +381,7 @@ class IntroScreenActivity : AppCompatActivity() {
     permissions: Array<String>,
     grantResults: IntArray
   ) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     when (requestCode) {
       MY_PERMISSIONS_REQUEST_LOCATION -> {
         // Only the first entry, fine location, decides the result.

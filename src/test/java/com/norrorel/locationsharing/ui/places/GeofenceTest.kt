@@ -3,12 +3,15 @@ package com.norrorel.locationsharing.ui.places
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
+import android.view.View
 import androidx.core.app.NotificationCompat
 import com.norrorel.locationsharing.AppClass
 import com.norrorel.locationsharing.MainActivity
+import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -19,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Arrival and departure at a place: the home map stores and fences it, fixes cross the fence. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +48,7 @@ class GeofenceTest {
     private fun notified(): String? = shadowOf(TestHost.context.getSystemService(NotificationManager::class.java))
         .allNotifications.lastOrNull { it.channelId == "REMINDER_NOTIFICATION_CHANNEL" }?.extras?.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString()
 
-    /** Ann at home on this phone, her place fenced by the home map once it is stored. */
+    /** Ann at home on this phone, her place fenced by the home map once she allows background location. */
     private fun fenced(email: String, alerts: Boolean): TestHost.Account {
         TestHost.start()
         val ann = TestHost.signUp(email, "Ann")
@@ -54,10 +58,13 @@ class GeofenceTest {
             mapOf("circle_code" to ann.circle, "place_id" to id, "get_alerts_flag" to "$alerts"))
         TestHost.signIn(ann)
         shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            Manifest.permission.ACCESS_COARSE_LOCATION)
         TestHost.serveLocationService()
-        TestHost.launch(MainActivity::class.java)
+        val hub = TestHost.launch(MainActivity::class.java).get()
         assertTrue(TestHost.idleUntil { runBlocking(Dispatchers.IO) { (TestHost.context as AppClass).repository.getPlace(ann.circle + id) } != null })
+        // Background location is allowed from home's prompt, after the place count was stored.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_more).performClick()
+        TestHost.answerPermissions(hub, PackageManager.PERMISSION_GRANTED)
         TestHost.idleUntil(500) { false }
         return ann
     }
