@@ -324,7 +324,9 @@ public final class BackendServer {
             Circle c = admin(r);
             User t = target(c, r.s("username"), false);
             if (!active(c, t)) {
-                c.members.get(t.id).status = ACTIVE;
+                Member m = c.members.remove(t.id);
+                m.status = ACTIVE;
+                c.members.put(t.id, m); // a circle's members stand in the order they joined
                 log(t, "member_approve", "Request approved", "You joined " + c.name);
                 tell(c, t, "new_member", "New member", t.name + " joined " + c.name);
             }
@@ -712,7 +714,7 @@ public final class BackendServer {
 
     private List<Circle> mine(User u) { return circles.values().stream().filter(c -> active(c, u)).toList(); }
 
-    private List<User> actives(Circle c) { return users.values().stream().filter(u -> active(c, u)).toList(); }
+    private List<User> actives(Circle c) { return c.members.keySet().stream().map(users::get).filter(u -> active(c, u)).toList(); }
 
     private List<User> others(Circle c, User u) { return actives(c).stream().filter(x -> x != u).toList(); }
 
@@ -745,7 +747,7 @@ public final class BackendServer {
         return c;
     }
 
-    /** Drops u from c; the oldest active member becomes admin when none is left, and an empty circle goes. */
+    /** Drops u from c; the earliest member left becomes admin when none is left, and an empty circle goes. */
     private void leave(Circle c, User u) {
         boolean wasActive = active(c, u);
         c.members.remove(u.id);

@@ -98,9 +98,6 @@ class ManageCirclesFrag : AppCompatActivity() {
             "Manage Circle Fragment Screen " + applicationContext.javaClass.simpleName
         )
 
-        // The short code arrives asynchronously. When the call succeeds, getShortCircles writes it
-        // into circleCodeWear itself, replacing whatever this line put there.
-        binding.circleCodeWear.text = "" + getShortCircles(applicationContext,c_code,binding.circleCodeWear)
         if (SharedPreferencesManager.checkForInternet(applicationContext)) {
             circleCode = "" + intent?.getStringExtra("circle_code")
             // Any real code here is longer than 5 characters, while a missing extra becomes "null"
@@ -271,9 +268,8 @@ class ManageCirclesFrag : AppCompatActivity() {
                         when (which) {
                             DialogInterface.BUTTON_POSITIVE -> {
                                 if (SharedPreferencesManager.checkForInternet(applicationContext)) {
-                                    // The delete request carries the circle_code intent extra, not
-                                    // the code shown in circleCode.
-                                    deleteCircle("" + intent?.getStringExtra("circle_code"))
+                                    // Deleting uses the code currently displayed, as leaving does.
+                                    deleteCircle(binding.circleCode.text.toString())
                                 } else {
                                     SharedPreferencesManager.noInternet(this)
                                 }
@@ -552,6 +548,8 @@ class ManageCirclesFrag : AppCompatActivity() {
                                     response.body()!!.data!!.circle_info!!.created_at
                             }
                             binding.circleCode.text = response.body()!!.data!!.circle_info!!.circle_code
+                            // The short code arrives asynchronously; getShortCircles writes it into circleCodeWear.
+                            getShortCircles(applicationContext, "" + binding.circleCode.text, binding.circleCodeWear)
                             // Only a value whose text is "true", in any case, checks the switch. A
                             // null becomes "null" and leaves it unchecked.
                             binding.locationSwitch.isChecked =
@@ -884,6 +882,8 @@ class ManageCirclesFrag : AppCompatActivity() {
         try {
 
             val codeText = binding.circleCode.text
+            // A blank code (no circle loaded) gets no QR image.
+            if (codeText.isBlank()) return
 
             val bitMatrix = writer.encode(codeText as String, BarcodeFormat.QR_CODE, 512, 512)
 
@@ -908,7 +908,6 @@ class ManageCirclesFrag : AppCompatActivity() {
 
         } catch (e: WriterException) {
 
-            // Only WriterException is caught here.
             e.printStackTrace()
 
         }

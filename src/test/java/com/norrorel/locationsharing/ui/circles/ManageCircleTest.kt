@@ -67,19 +67,27 @@ class ManageCircleTest {
     @Test
     fun theAdminRemovesAMemberThenDeletesTheCircle() {
         val (ann, bob) = circle("delete", ann = true)
-        val screen = open(ann.circle)
+        // Home's circle icon opens the home circle's screen without naming it.
+        val screen = open(null)
+        val watch = TestHost.api("POST", "/api/v1/kid/circle-short-code", ann.token, mapOf("circle_code" to ann.circle))
+            .getAsJsonObject("data")["circle_short_code"].asString
         val row = row(screen, "Bob")
         assertEquals(screen.getString(R.string.remove), row.findViewById<TextView>(R.id.admin_text).text.toString())
         row.findViewById<View>(R.id.remove_layout).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(TestHost.idleUntil { screen.findViewById<RecyclerView>(R.id.circle_member_list).adapter!!.itemCount == 1 })
         assertFalse(members(ann).contains(bob.username))
+        assertTrue(TestHost.idleUntil { screen.findViewById<TextView>(R.id.circle_code_wear).text.toString() == watch })
 
         assertEquals(screen.getString(R.string.delt_circle), screen.findViewById<TextView>(R.id.delete_leave).text.toString())
         screen.findViewById<View>(R.id.leave_delete_layout).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(TestHost.idleUntil { TestHost.pref("home_circle") == "" })
         assertTrue(TestHost.api("GET", "/api/v1/circles/", ann.token).getAsJsonObject("data").getAsJsonArray("circles").isEmpty)
+        // With no circle left, the screen opens without a code (and without a QR image).
+        val none = open(null)
+        assertTrue(TestHost.idleUntil { none.findViewById<View>(R.id.progressBar).visibility == View.GONE })
+        assertEquals("", none.findViewById<TextView>(R.id.circle_code).text.toString())
     }
 
     @Test
@@ -99,18 +107,18 @@ class ManageCircleTest {
         assertEquals("Ann", info(ann)["circle_name"].asString)
     }
 
-    /** Ann's circle with Bob in it; [ann] says who is signed in on this phone. */
+    /** Ann's circle with Bob, whose account is older, in it; [ann] says who is signed in on this phone. */
     private fun circle(tag: String, ann: Boolean): Pair<TestHost.Account, TestHost.Account> {
         TestHost.start()
-        val a = TestHost.signUp("ann.manage.$tag@example.com", "Ann")
         val b = TestHost.signUp("bob.manage.$tag@example.com", "Bob")
+        val a = TestHost.signUp("ann.manage.$tag@example.com", "Ann")
         TestHost.addMember(a, b, a.circle)
         TestHost.signIn(if (ann) a else b)
         SharedPreferencesManager.setSomeStringValue(TestHost.context, "home_circle", a.circle)
         return a to b
     }
 
-    private fun open(code: String): ManageCirclesFrag = TestHost.launch(ManageCirclesFrag::class.java,
+    private fun open(code: String?): ManageCirclesFrag = TestHost.launch(ManageCirclesFrag::class.java,
         Intent(TestHost.context, ManageCirclesFrag::class.java).putExtra("circle_code", code)).get()
 
     private fun row(screen: ManageCirclesFrag, name: String): View {

@@ -21,6 +21,8 @@ import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
 import com.norrorel.locationsharing.ui.firechat.ChatReceiver
+import com.norrorel.locationsharing.ui.firechat.RejectReceiver
+import com.norrorel.locationsharing.ui.firechat.RequestsReceiver
 import com.norrorel.locationsharing.ui.firechat.StopReceiver
 
 import java.util.Random
@@ -299,6 +301,10 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
         notificationIntent.putExtra("menu", "" + action)
         // ONE_SHOT lets this content intent fire only once.
         val newpendingIntent = PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+        // Approve and Block answer the request from the notification, which the receiver then removes.
+        fun answer(receiver: Class<*>) = PendingIntent.getBroadcast(context, id, Intent(context, receiver)
+            .putExtra("circlecode", circle_code).putExtra("username", username).putExtra("n_id_r", "" + id),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val mBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(context!!.applicationContext, "REMINDER_NOTIFICATION_CHANNEL")
                 .setSmallIcon(R.drawable.intro4logo)
@@ -310,6 +316,8 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
                 .setContentTitle("" + title)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setContentIntent(newpendingIntent)
+                .addAction(R.drawable.accepticon, context.getString(R.string.accept), answer(RequestsReceiver::class.java))
+                .addAction(R.drawable.rejecticon, context.getString(R.string.reject), answer(RejectReceiver::class.java))
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
         val notificationManager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -52,15 +52,33 @@ class MyFireBaseMessagingServiceTest {
     @Test
     fun requestsAndOtherAlertsOpenTheScreenTheyName() {
         TestHost.start()
-        push("click_action" to "requests_screen", "title" to "Join request", "body" to "Bob asks to join Family")
+        val ann = TestHost.signUp("ann.push@example.com", "Ann")
+        val (bob, carl) = listOf("Bob", "Carl").map { TestHost.signUp("${it.lowercase()}.push@example.com", it) }
+        TestHost.signIn(ann)
+        for (asker in listOf(bob, carl)) {
+            TestHost.api("POST", "/api/v1/circles/member-join", asker.token, mapOf("circle_code" to ann.circle))
+            push("click_action" to "requests_screen", "title" to "Join request", "body" to "${asker.name} asks to join Ann",
+                "username" to asker.username, "circle_code" to ann.circle)
+        }
         push("click_action" to "over_speed_alert_screen", "title" to "Over speed", "body" to "Bob is moving at 95 km/h")
         push("click_action" to "something_new", "title" to "News", "body" to "Something happened")
 
-        val request = shown("Bob asks to join Family")
+        val request = shown("Bob asks to join Ann")
         assertEquals("Join request", request.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("requests_screen", opens(request).getStringExtra("menu"))
         assertEquals("over_speed_alert_screen", opens(shown("Bob is moving at 95 km/h")).getStringExtra("menu"))
         assertEquals("something_new", opens(shown("Something happened")).getStringExtra("menu"))
+
+        // Approve lets Bob in and Block turns Carl away, each from its notification, which goes.
+        fun status(asker: TestHost.Account) = TestHost.api("POST", "/api/v1/circles/members", ann.token, mapOf("circle_code" to ann.circle))
+            .getAsJsonObject("data").getAsJsonArray("circle_members").map { it.asJsonObject }
+            .plus(TestHost.api("POST", "/api/v2/circles/pending-requests", ann.token, mapOf("circle_code" to ann.circle))
+                .getAsJsonObject("data").getAsJsonArray("circle_members").map { it.asJsonObject })
+            .single { it["username"].asString == asker.username }["status"].asString
+        request.actions[0].actionIntent.send()
+        shown("Carl asks to join Ann").actions[1].actionIntent.send()
+        assertTrue(TestHost.idleUntil { status(bob) == "active" && status(carl) == "blocked" })
+        assertTrue(shadowOf(manager).allNotifications.none { "asks to join" in it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() })
     }
 
     @Test
