@@ -1372,6 +1372,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             // The places and user_pref lists are read at the same index, so
                             // user_pref must be at least as long as places. For example,
                             // circle_code "AB12" and place_id "7" give place_code "AB127".
+                            latLngList.clear()
                             for (i in (0..response.body()!!.data!!.places!!.size - 1)) {
 
                                 val place_code =
@@ -1390,8 +1391,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                                 )
 
                                 circelPlaceDetails = response.body()!!.data!!.places!!
-                                // Points are appended on every response, so this list grows by the
-                                // number of places each time getPlaces succeeds.
+                                // The points are this response's, in the order of circelPlaceDetails.
                                 latLngList.add(LatLng((response.body()!!.data!!.places!![i].lat!!.toDouble()), (response.body()!!.data!!.places!![i].lng!!.toDouble())))
 
                                 // Each place is saved on the IO dispatcher. The handler prints a

@@ -520,9 +520,8 @@ class KidNameEditActivity : AppCompatActivity() {
 
                             val resultIntent = Intent()
                             resultIntent.putExtra("position", position)
-                            // The caller receives the removed kid's username under the "new_name"
-                            // key.
-                            resultIntent.putExtra( "new_name", user_id)
+                            // The caller drops the row at "position".
+                            resultIntent.putExtra("removed", true)
                             setResult(RESULT_OK, resultIntent)
                             finish()
                             binding.progressBar.visibility = View.GONE

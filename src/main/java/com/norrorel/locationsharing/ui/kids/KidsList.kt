@@ -236,6 +236,11 @@ class KidsList : AppCompatActivity() {
                 // A missing name or picture extra leaves that field as it was. Only the one row is
                 // rebound.
                 if (position != -1) {
+                    if (it.getBooleanExtra("removed", false)) {
+                        parentList.removeAt(position)
+                        adapter.notifyItemRemoved(position)
+                        return
+                    }
                     newName?.let { name ->
                         parentList[position].name = name
                     }

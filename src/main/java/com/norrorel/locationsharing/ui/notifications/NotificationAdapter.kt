@@ -59,28 +59,21 @@ class NotificationAdapter(
         holder.itetitle.text= SharedPreferencesManager.capitalFirst("" + currentItem.circle_title)
         holder.itetitle.setOnClickListener {
             SharedPreferencesManager.firebaseLog(context, "itemTitle_android", "itemTitle", "itemTitle", "NotificationAdapter")
-            // Stores the data class toString of the whole item, such as
-            // "ItemsViewModel(circle_title=A, circle_message=B, circle_created=C, type=D)", not
-            // just the title.
-            SharedPreferencesManager.setSomeStringValue(context, "home_circle", "" + currentItem)
-
             // Rebinds every visible row, not only this one.
             notifyDataSetChanged()
         }
         holder.itemessage.text= SharedPreferencesManager.capitalFirst("" + currentItem.circle_message)
         holder.itemessage.setOnClickListener {
             SharedPreferencesManager.firebaseLog(context, "itemMessage_android", "itemMessage", "itemMessage", "NotificationAdapter")
-            SharedPreferencesManager.setSomeStringValue(context, "home_circle", "" + currentItem)
 
             notifyDataSetChanged()
         }
 
         holder.itecreated.text= SharedPreferencesManager.capitalFirst("" + currentItem.circle_created)
 
-        // Replaces the title listener set above. A title click only stores the item and refreshes,
-        // without the log event.
+        // Replaces the title listener set above. A title click only refreshes, without the log
+        // event.
         holder.itetitle.setOnClickListener {
-            SharedPreferencesManager.setSomeStringValue(context, "home_circle", "" + currentItem)
             notifyDataSetChanged()
         }
 

@@ -163,6 +163,8 @@ class HomeFragmentTest {
 
     @Test
     fun theRefreshDrawsOnlySharingMembersAndHomePlaces() {
+        // With background location allowed, each change in the place count fences the places anew.
+        shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val home = annAtHome("sharing")
         assertTrue(TestHost.idleUntil { bobsMarker(home) != null })
         TestHost.api("PUT", "/api/v1/user-location/share/disable", bob.token, mapOf("circle_code" to ann.circle))
@@ -175,6 +177,13 @@ class HomeFragmentTest {
         TestHost.idleUntil { LatLng(40.0, 3.0) in home.latLngList && map(home)!!.circles.isNotEmpty() && map(home)!!.markers.size == 1 }
         assertEquals(1, map(home)!!.markers.size) // Ann's own
         assertEquals(setOf(LatLng(48.86, 2.35)), map(home)!!.circles.map { it.center }.toSet())
+
+        // Bob adds a place to the home circle, and the map goes on refreshing.
+        TestHost.api("POST", "/api/v1/circle-places/create", bob.token,
+            mapOf("circle_code" to ann.circle, "place_name" to "Park", "lat" to "48.87", "lng" to "2.36"))
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertTrue(TestHost.idleUntil { LatLng(48.87, 2.36) in map(home)!!.circles.map { it.center } })
+        assertEquals(3, home.latLngList.size)
     }
 
     private fun dialogTexts() = ShadowDialog.getShownDialogs().flatMap { TestHost.texts(it.window!!.decorView) }

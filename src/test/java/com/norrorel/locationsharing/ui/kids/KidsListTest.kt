@@ -76,8 +76,9 @@ class KidsListTest {
         edit = TestHost.follow(KidNameEditActivity::class.java)
         edit.findViewById<View>(R.id.remove_kid).performClick()
         assertTrue(TestHost.idleUntil { edit.isFinishing })
-        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        shadowOf(kids).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertEquals(emptyList<String>(), kidsOnBackend())
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test

@@ -27,6 +27,11 @@ class NotificationsActivityTest {
         val list = screen.findViewById<RecyclerView>(R.id.notification_list)
         assertTrue(TestHost.idleUntil { list.adapter?.itemCount == 2 })
         assertTrue(TestHost.texts(list).containsAll(listOf("Join request", "New member")))
+        // Tapping an item leaves the home circle as it was.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.title).performClick()
+        row.findViewById<View>(R.id.message).performClick()
+        assertEquals(ann.circle, TestHost.pref("home_circle"))
 
         screen.findViewById<View>(R.id.msg_button).performClick()
         var sheet = ShadowDialog.getLatestDialog()
