@@ -8,7 +8,6 @@ import android.os.Looper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.TestHost
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +26,9 @@ class MyFireBaseMessagingServiceTest {
         FirebaseMessagingService.deliver(TestHost.context, mapOf(*data))
         val intent = shadowOf(TestHost.context as Application).nextStartedService
         Robolectric.buildService(MyFireBaseMessagingService::class.java, intent).create().startCommand(0, 1)
-        // Each alert's id is the time it came, so the next one comes a little later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+        // Each alert's id is the time it came (the real clock's), so the next one comes a little later.
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
     }
 
     private fun shown(text: String) = shadowOf(manager).allNotifications
@@ -74,7 +74,7 @@ class MyFireBaseMessagingServiceTest {
             .getAsJsonObject("data").getAsJsonArray("circle_members").map { it.asJsonObject }
             .plus(TestHost.api("POST", "/api/v2/circles/pending-requests", ann.token, mapOf("circle_code" to ann.circle))
                 .getAsJsonObject("data").getAsJsonArray("circle_members").map { it.asJsonObject })
-            .single { it["username"].asString == asker.username }["status"].asString
+            .firstOrNull { it["username"].asString == asker.username }?.get("status")?.asString
         request.actions[0].actionIntent.send()
         shown("Carl asks to join Ann").actions[1].actionIntent.send()
         assertTrue(TestHost.idleUntil { status(bob) == "active" && status(carl) == "blocked" })
