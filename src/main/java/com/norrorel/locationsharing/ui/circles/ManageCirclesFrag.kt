@@ -70,8 +70,6 @@ class ManageCirclesFrag : AppCompatActivity() {
     val memebers_data = ArrayList<CircleInfoAdapter.ItemsViewModel>()
     lateinit var adapter: CircleInfoAdapter
 
-    lateinit var c_code: String
-
     private lateinit var binding: ManageCirclesBinding
     private lateinit var binding2: EditCircleNameBinding
     lateinit var circleCode: String
@@ -86,9 +84,6 @@ class ManageCirclesFrag : AppCompatActivity() {
         binding = ManageCirclesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         adapter = CircleInfoAdapter(memebers_data, this)
-        // The concatenation turns a missing extra into the four-letter text "null" rather than
-        // null.
-        c_code = "" + intent?.getStringExtra("circle_code")
         SharedPreferencesManager.setBooleanValue(applicationContext, "home_visible", true)
         SharedPreferencesManager.firebaseLog(
             this,
