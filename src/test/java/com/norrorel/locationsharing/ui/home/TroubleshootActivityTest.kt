@@ -41,8 +41,7 @@ class TroubleshootActivityTest {
 
         screen.findViewById<View>(R.id.contacts_permission_status_layout).performClick()
         assertEquals(listOf(Manifest.permission.READ_CONTACTS), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
-        grant(Manifest.permission.READ_CONTACTS)
-        screen.onRequestPermissionsResult(100, arrayOf(Manifest.permission.READ_CONTACTS), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        TestHost.answerPermissions(screen, PackageManager.PERMISSION_GRANTED)
         assertEquals("Granted", checked(screen)[3])
 
         screen.onBackPressed()

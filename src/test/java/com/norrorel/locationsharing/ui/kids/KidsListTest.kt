@@ -2,7 +2,6 @@ package com.norrorel.locationsharing.ui.kids
 
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
@@ -110,8 +109,7 @@ class KidsListTest {
 
         edit.findViewById<View>(R.id.profile_imageView).performClick()
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(edit).lastRequestedPermission.requestedPermissions.toList())
-        shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.CAMERA)
-        edit.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        TestHost.answerPermissions(edit, PackageManager.PERMISSION_GRANTED)
         val crop = shadowOf(edit).nextStartedActivityForResult.intent
         assertEquals(CropImageActivity::class.java.name, crop.component!!.className)
 

@@ -59,6 +59,17 @@ class PlacesTest {
         SharedPreferencesManager.setSomeStringValue(TestHost.context, "places_add_interstitial_id", "ca-app-pub-0000000000000000/0000000040")
     }
 
+    /** The hub's add-place button opens the place picker; returns it with its map once ready. */
+    private fun placePicker(hub: MainActivity): Pair<MapsActivity, GoogleMap> {
+        hub.findViewById<View>(R.id.fab_places).performClick()
+        TestHost.idleUntil { shown(hub) is MapsActivity }
+        val maps = shown(hub) as MapsActivity
+        var map: GoogleMap? = null
+        (maps.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        TestHost.idleUntil { map != null }
+        return maps to map!!
+    }
+
     private fun shown(hub: MainActivity) = hub.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
 
     @Test
@@ -81,14 +92,9 @@ class PlacesTest {
         TestHost.signIn(ann)
         remoteConfig()
         val hub = hub()
-        hub.findViewById<View>(R.id.fab_places).performClick()
-        TestHost.idleUntil { shown(hub) is MapsActivity }
-        val maps = shown(hub) as MapsActivity
-        var map: GoogleMap? = null
-        (maps.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
-        TestHost.idleUntil { map != null }
+        val (maps, map) = placePicker(hub)
 
-        map!!.longClickMap(LatLng(51.51, -0.13))
+        map.longClickMap(LatLng(51.51, -0.13))
         maps.requireView().findViewById<View>(R.id.gym_icon).performClick()
         maps.requireView().findViewById<EditText>(R.id.geo_place_name).setText("Gym Hall")
         maps.requireView().findViewById<View>(R.id.save_places).performClick()
@@ -168,13 +174,8 @@ class PlacesTest {
         val ann = TestHost.signUp("ann.savecheck@example.com", "Ann")
         TestHost.signIn(ann)
         val hub = hub()
-        hub.findViewById<View>(R.id.fab_places).performClick()
-        TestHost.idleUntil { shown(hub) is MapsActivity }
-        val maps = shown(hub) as MapsActivity
-        var map: GoogleMap? = null
-        (maps.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
-        TestHost.idleUntil { map != null }
-        map!!.longClickMap(LatLng(51.51, -0.13))
+        val (maps, map) = placePicker(hub)
+        map.longClickMap(LatLng(51.51, -0.13))
         val name = maps.requireView().findViewById<EditText>(R.id.geo_place_name)
 
         for ((typed, told) in listOf("" to "Please enter a valid place name", "Go" to "Please enter at least 3 letters")) {
