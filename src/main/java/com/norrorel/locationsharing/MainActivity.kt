@@ -55,6 +55,7 @@ import retrofit2.Response
 class MainActivity : AppCompatActivity(), OnItemSelectedListener {
     private lateinit var binding: ActivityMainOldBinding
     private var locationService: LocationUpdatesService? = null
+    private var bound = false
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
@@ -101,12 +102,14 @@ class MainActivity : AppCompatActivity(), OnItemSelectedListener {
                 applicationContext.startService(serviceIntent)
             }
             bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+            bound = true
         }
     }
 
     override fun onStop() {
-        if (locationService != null) {
+        if (bound) {
             unbindService(serviceConnection)
+            bound = false
             locationService = null
         }
         super.onStop()
