@@ -48,9 +48,8 @@ class BottomSheetCircleListUtil : BottomSheetDialogFragment(),OnItemClickListene
             "List of Circles Fragment Screen" + requireContext().javaClass.simpleName)
         circle_list.adapter=adapter
 
-        // Back press dismisses the sheet. The callback is bound to the activity's lifecycle, not
-        // to this fragment's view.
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        // Back press dismisses the sheet. The callback is bound to this fragment's lifecycle.
+        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 dismiss()
             }
