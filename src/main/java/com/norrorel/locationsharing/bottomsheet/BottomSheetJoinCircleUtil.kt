@@ -16,7 +16,6 @@ import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.collection.ArrayMap
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -132,6 +131,7 @@ class BottomSheetJoinCircleUtil : BottomSheetDialogFragment() {
             val callback = apiService.requestJoinCircle("Token $mAccessToken", body)!!
             callback.enqueue(object : Callback<StatusSuccess?> {
                 override fun onResponse(call: Call<StatusSuccess?>, response: Response<StatusSuccess?>) {
+                    if (!isAdded) return
                     // Only HTTP 200 takes the success branch. Every other code, including other
                     // 2xx codes, is parsed as an error body.
                     if (response.code() == 200) {
@@ -165,6 +165,7 @@ class BottomSheetJoinCircleUtil : BottomSheetDialogFragment() {
                 }
 
                 override fun onFailure(call: Call<StatusSuccess?>, t: Throwable) {
+                    if (!isAdded) return
                     SharedPreferencesManager.firebaseLog(requireActivity(), "requestJoinCircle_fail_android", "requestJoinCircle", "requestJoinCircle", localClassName.toString())
                     if (!requireActivity().isFinishing)
                         SharedPreferencesManager.noFail(requireActivity(), getString(R.string.somthing_wrong))
@@ -200,8 +201,7 @@ class BottomSheetJoinCircleUtil : BottomSheetDialogFragment() {
     private val requestCodeCameraPermission = 1001
 
     private fun askForCameraPermission() {
-        ActivityCompat.requestPermissions(
-                requireActivity(),
+        requestPermissions(
                 arrayOf(Manifest.permission.CAMERA),
                 requestCodeCameraPermission
         )
