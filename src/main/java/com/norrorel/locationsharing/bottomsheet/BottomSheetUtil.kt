@@ -456,6 +456,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
             )!!
             call.enqueue(object : Callback<CreateCircleData> {
                 override fun onResponse(call: Call<CreateCircleData>, response: Response<CreateCircleData>) {
+                    if (!isAdded) return
                     // Any status other than 200, including other 2xx codes, takes this branch, so
                     // the success branch only ever sees 200.
                     if(response.code()!=200){
@@ -480,6 +481,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
                 }
 
                 override fun onFailure(call: Call<CreateCircleData>, t: Throwable) {
+                    if (!isAdded) return
                     SharedPreferencesManager.firebaseLog(
                         requireActivity(),
                         "createCircle_fail_android",
@@ -554,6 +556,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
         )!!
         call.enqueue(object : Callback<ShortCodeCircleData> {
             override fun onResponse(call: Call<ShortCodeCircleData>, response: Response<ShortCodeCircleData>) {
+                if (!isAdded) return
                 if(response.code()!=200){
                     ErrorUtils.parseError(response, requireActivity())
                 }else if (response.isSuccessful) {
