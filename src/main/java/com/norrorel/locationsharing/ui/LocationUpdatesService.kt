@@ -83,6 +83,8 @@ class LocationUpdatesService : Service() {
 
     private var mServiceHandler: Handler? = null
 
+    private var mMainHandler: Handler? = null
+
     /**
      * Last known location, sent to the server periodically.
      */
@@ -122,7 +124,7 @@ class LocationUpdatesService : Service() {
         mServiceHandler = Handler(handlerThread.looper)
 
         // Handler() with no argument binds to the calling thread's looper, here the main thread.
-        val handler = Handler()
+        val handler = Handler().also { mMainHandler = it }
         // Reports the battery level to the server every minute.
         val runnableCode = object : Runnable {
             override fun run() {
@@ -141,7 +143,6 @@ class LocationUpdatesService : Service() {
         // location_frequency holds milliseconds as a string; the default "60000" is one minute.
         val preferences = getSharedPreferences("Settings", Context.MODE_PRIVATE)
         Log.v("999999", "999999A " + preferences.getString("location_frequency", "60000"))
-        val locationHandler = Handler()
         // Sends the current location, then reschedules itself at the configured frequency.
         val runnableSendLocation = object : Runnable {
             override fun run() {
@@ -170,7 +171,7 @@ class LocationUpdatesService : Service() {
 
                 // The frequency is re-read on every pass, so a changed setting applies from the
                 // next cycle. A value that is not a whole number throws here and ends the loop.
-                locationHandler.postDelayed(this, preferences.getString("location_frequency", "60000")!!.toLong())
+                handler.postDelayed(this, preferences.getString("location_frequency", "60000")!!.toLong())
             }
         }
         // The first send runs one minute after creation, whatever the configured frequency.
@@ -234,6 +235,9 @@ class LocationUpdatesService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         mServiceHandler?.removeCallbacksAndMessages(null)
+        mServiceHandler?.looper?.quit()
+        mMainHandler?.removeCallbacksAndMessages(null)
+        mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
     }
 
     /**
