@@ -210,7 +210,7 @@ object SharedPreferencesManager {
 
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Success Dialog")
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "$message")
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "${message.text}")
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Success")
 
             // The event is named after the calling activity's class.
@@ -247,7 +247,7 @@ object SharedPreferencesManager {
 
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Success Dialog")
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "$message")
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "${message.text}")
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Success")
 
             mFirebaseAnalytics!!.logEvent(context.javaClass.simpleName, bundle)
@@ -304,7 +304,7 @@ object SharedPreferencesManager {
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         adDialog.setCancelable(true)
         adDialog.setContentView(R.layout.ad_load_dialog)
-        // The loading dialog is shown before the connectivity check, so it is up in both branches.
+        // The loading dialog is shown before the connectivity check; offline, it is dismissed again.
         adDialog.show()
 
         progressBar = adDialog.findViewById(R.id.progressBar)
@@ -318,6 +318,7 @@ object SharedPreferencesManager {
         else {
             // When offline, adLoadFail is not called, so the caller's continuation does not run on
             // this path.
+            adDialog.dismiss()
             noInternet(context)
         }
     }
