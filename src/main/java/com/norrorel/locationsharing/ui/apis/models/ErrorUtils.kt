@@ -27,9 +27,13 @@ object ErrorUtils {
             string = errorJsonObj.getString("status")
 
             if (errorJsonObj.has("data")){
-                // Parsed again from its string form, so a data value that is not a JSON object
-                // throws and falls to the catch.
-                val errorJsonObjData = JSONObject(errorJsonObj.getString("data"))
+                // Parsed again from its string form; a data value that is not a JSON object
+                // is treated as empty.
+                val errorJsonObjData = try {
+                    JSONObject(errorJsonObj.getString("data"))
+                } catch (e: Exception) {
+                    JSONObject()
+                }
 
                 if (errorJsonObjData.has("circle_code")) {
                     val jsonArray = errorJsonObjData.getJSONArray("circle_code")
