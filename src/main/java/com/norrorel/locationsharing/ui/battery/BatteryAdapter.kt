@@ -44,8 +44,7 @@ class BatteryAdapter(private val mList: List<ItemsViewModel>, internal val requi
         // that is used to hold list item
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.battery_adapter_layout_item, parent, false)
-        // Reassigned on every inflate, so this refers to the progress bar of the most recently
-        // created row, not the row whose update is in flight.
+        // Reassigned on every inflate; a row stores its own bar again before it starts an update.
         progressBar = view.findViewById(R.id.progressBar)
         return ViewHolder(view)
     }
@@ -84,21 +83,24 @@ class BatteryAdapter(private val mList: List<ItemsViewModel>, internal val requi
         }
 
         // the user's picture also becomes the seek bar thumb
+        holder.speed_adjust.tag = ItemsViewModel.image
         Glide.with(requireActivity)
             .asBitmap()
             .load("" + ItemsViewModel.image)
             .circleCrop()
             .override(50, 50)
-            .into(ThumbTarget(holder, this))
+            .into(ThumbTarget(holder, this, ItemsViewModel.image))
 
         // State is assigned before this binding's listeners are attached, so these assignments do
         // not reach this item's listeners.
+        holder.switch_speed.setOnCheckedChangeListener(null)
         holder.speed_adjust.progress=ItemsViewModel.speed_limit
         holder.switch_speed.isChecked = ItemsViewModel.overSpeedAlertFlag
         // Only this path checks connectivity first; it passes show_alert 1, so a successful update
         // shows a confirmation.
         holder.switch_speed.setOnCheckedChangeListener { buttonView, isChecked ->
             if (SharedPreferencesManager.checkForInternet(requireActivity)) {
+                progressBar = holder.itemView.findViewById(R.id.progressBar)
                 updateBatteryAlert(
                     requireActivity, "" + ItemsViewModel.username
                     , "" + isChecked, "" + holder.speed_adjust.progress, 1
@@ -115,6 +117,7 @@ class BatteryAdapter(private val mList: List<ItemsViewModel>, internal val requi
             // Sends once when the finger lifts, not on every step of a drag; show_alert 0 keeps
             // success silent.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                progressBar = holder.itemView.findViewById(R.id.progressBar)
                 updateBatteryAlert(
                     requireActivity, "" + ItemsViewModel.username
                     , "" + holder.switch_speed.isChecked, "" + holder.speed_adjust.progress, 0
@@ -148,7 +151,8 @@ class BatteryAdapter(private val mList: List<ItemsViewModel>, internal val requi
         context: Context,
         username: String, over_speed_alert_flag: String, speed_limit: String, show_alert: Int
     ) {
-        progressBar.visibility = View.GONE
+        val progressBar = this.progressBar
+        progressBar.visibility = View.VISIBLE
         // Read from the "acc_token" preference and sent as "Token <value>" in the authorization
         // call.
         val token: String =
