@@ -260,6 +260,7 @@ class BatteryFragment : AppCompatActivity() {
                 MainActivity::class.java,
             )
         )
+        finish()
     }
 
     private fun AdaptiveBanner() {
