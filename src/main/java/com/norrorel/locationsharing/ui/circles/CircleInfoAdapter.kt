@@ -47,10 +47,6 @@ class CircleInfoAdapter(
     private val mList: ArrayList<ItemsViewModel>,
     val requireActivity: FragmentActivity
 ) : RecyclerView.Adapter<CircleInfoAdapter.ViewHolder>() {
-    /**
-     * Index of the row whose removal was last confirmed.
-     */
-    var clickeditem = 0
 
     class ViewHolder(ItemView: View) : RecyclerView.ViewHolder(ItemView) {
         val profile_imageView: ImageView = itemView.findViewById(R.id.user_image)
@@ -82,6 +78,7 @@ class CircleInfoAdapter(
             // image loading failures are ignored
         }
         holder.profile_name.text = SharedPreferencesManager.capitalFirst("" + ItemsViewModel.text)
+        holder.remove_layout.isEnabled = true
         // isAdmin is a string flag, so only the exact text "true" marks an admin row. For that row
         // the remove action is disabled and its icon hidden.
         if (("" + ItemsViewModel.isAdmin) == "true") {
@@ -106,10 +103,6 @@ class CircleInfoAdapter(
                 DialogInterface.OnClickListener { dialog, which ->
                     when (which) {
                         DialogInterface.BUTTON_POSITIVE -> {
-                            // Saved so the removeMember callback, which runs later, removes the
-                            // row whose dialog was confirmed; it holds the position captured when
-                            // this row was bound.
-                            clickeditem = position
                             if (SharedPreferencesManager.checkForInternet(requireActivity)) {
                                // The request is chosen by the label set during binding: the leave
                                // label leaves the circle, and any other label removes this member.
@@ -238,10 +231,13 @@ class CircleInfoAdapter(
 
 
 
-                    // The removal uses clickeditem rather than a value passed through the call.
+                    // The removal looks up the member sent in this call rather than a shared index.
                     // The full refresh rebinds every row, so the positions captured by the other
                     // rows' click listeners are shifted to match the shorter list.
-                    mList.removeAt(clickeditem)
+                    val removedIndex = mList.indexOfFirst { it.circleCode == circle_code && it.userId == username }
+                    if (removedIndex >= 0) {
+                        mList.removeAt(removedIndex)
+                    }
                     notifyDataSetChanged()
                 }
             }
