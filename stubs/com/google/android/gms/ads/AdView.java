@@ -35,6 +35,16 @@ public class AdView extends View {
         }
     }
 
+    /** An unfilled banner loads nothing, so there is nothing to pause, resume or release. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+
     /** An unfilled banner has no content, so it takes no room. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -172,6 +172,7 @@ class JoinCircle : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        adView_banner?.destroy()
         super.onDestroy()
     }
 
@@ -246,8 +247,10 @@ class JoinCircle : AppCompatActivity() {
     }
     override fun onBackPressed() {
         super.onBackPressed()
-        val intent = Intent(this.getApplicationContext(), MainActivity::class.java)
-        startActivity(intent)
+        if (!isFinishing) {
+            val intent = Intent(this.getApplicationContext(), MainActivity::class.java)
+            startActivity(intent)
+        }
     }
     override fun onActivityResult(requestCode: Int,resultCode: Int,data: Intent?) {
         // 111 is the scanner request code used when starting ScanQRCode. A missing result Intent
@@ -347,7 +350,7 @@ class JoinCircle : AppCompatActivity() {
             mybuilder2.show()
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Success Dialog")
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + message)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + message.text)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Success")
             // The event name is the caller's simple class name, for example "JoinCircle".
             firebaseAnalytics.logEvent(context.javaClass.simpleName, bundle)
