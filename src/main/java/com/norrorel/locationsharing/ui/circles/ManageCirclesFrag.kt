@@ -117,7 +117,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         }
         // Callbacks are delivered on the main thread and cannot run until onCreate returns, so
         // showing the bar after enqueueing still happens before any callback can hide it.
-        binding.progressBar.visibility = View.VISIBLE
+        if (SharedPreferencesManager.checkForInternet(applicationContext)) binding.progressBar.visibility = View.VISIBLE
         binding.codeShare.setOnClickListener {
 
             val msg = binding.circleCode.text.toString()
@@ -964,7 +964,7 @@ class ManageCirclesFrag : AppCompatActivity() {
             dialog.show()
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Success Dialog")
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + message)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + displayMessage)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Success")
             // The event is named after the calling activity's simple class name.
             firebaseAnalytics.logEvent(context.javaClass.simpleName, bundle)
