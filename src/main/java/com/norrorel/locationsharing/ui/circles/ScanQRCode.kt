@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -29,6 +30,7 @@ class ScanQRCode : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = QrScanBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        handler = Handler(Looper.getMainLooper())
         // When permission is missing, only the request is sent here and the scanner is not
         // created.
         if (ContextCompat.checkSelfPermission(
@@ -65,7 +67,7 @@ class ScanQRCode : AppCompatActivity() {
                             // QR code content is valid, pass it back
                             val returnIntent = Intent()
                             returnIntent.putExtra("qr_c_code", "" + result.text)
-                            setResult(Activity.RESULT_CANCELED, returnIntent)
+                            setResult(Activity.RESULT_OK, returnIntent)
                             finish()
                         } else {
                             // QR code content is not a valid circle code
@@ -100,11 +102,12 @@ class ScanQRCode : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            CAMERA_PERMISSION_REQUEST_CODE -> {
+            requestCodeCameraPermission -> {
                 // An empty grantResults, as when the request is interrupted, is handled the same
                 // as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission is granted
+                    setupControls()
                 } else {
                     // Permission denied, show a message and close the activity
                     Toast.makeText(

@@ -84,7 +84,7 @@ class JoinCircleTest {
         sheet(screen).findViewById<View>(R.id.scan_to_join).performClick()
         val asked = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ScanQRCode::class.java.name, asked.intent.component!!.className)
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_CANCELED, Intent().putExtra("qr_c_code", ann.circle))
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("qr_c_code", ann.circle))
         assertTrue(TestHost.idleUntil { message() == screen.getString(R.string.duplicate) })
     }
 
