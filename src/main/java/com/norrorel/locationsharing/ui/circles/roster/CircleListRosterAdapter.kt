@@ -112,10 +112,11 @@ class CircleListRosterAdapter(private val mList: ArrayList<ItemsViewModel> , val
         }
 
         // On API 26 and up, createdAt is read with the pattern below and shown as dd/MM/yyyy. If
-        // parsing fails, circle_at keeps whatever text the recycled view already had.
+        // parsing fails, circle_at is left empty.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             val formatter = SimpleDateFormat("dd/MM/yyyy")
+            holder.circle_at.text = ""
             try {
                 val formatted = formatter.format(parser.parse("${ItemsViewModel.createdAt}"))
 
@@ -141,9 +142,7 @@ class CircleListRosterAdapter(private val mList: ArrayList<ItemsViewModel> , val
 
             memberImagedata.add(HorizontalA.ItemsViewModel("${member.user_profile_pic}"))
         }
-        if (memberImagedata.size > 0) {
-            horizontalAdapter = HorizontalA(ArrayList(memberImagedata),requireActivity)
-        }
+        horizontalAdapter = HorizontalA(ArrayList(memberImagedata),requireActivity)
         holder.circles_members_recycler.adapter = horizontalAdapter
     }
 
