@@ -88,7 +88,7 @@ class CircleMemberListFragment :  Fragment() {
                             binding.progressBar.isVisible = false
                         }
                     }
-                } else {
+                } else if (isAdded) {
                     binding.progressBar.isVisible = false
                     SharedPreferencesManager.noFail(requireActivity(), getString(R.string.somthing_wrong))
                 }
@@ -96,11 +96,11 @@ class CircleMemberListFragment :  Fragment() {
             }
 
             override fun onFailure(call: Call<CircleMemberResponse?>, t2: Throwable) {
-                SharedPreferencesManager.firebaseLog(requireActivity(),"getCircles_fail_android","getCircles","getCircles","ListofCirclesFrag")
+                SharedPreferencesManager.firebaseLog(context,"getCircles_fail_android","getCircles","getCircles","ListofCirclesFrag")
                 if (isAdded) {
                     binding.progressBar.isVisible = false
+                    SharedPreferencesManager.noFail(requireActivity(), getString(R.string.somthing_wrong))
                 }
-                SharedPreferencesManager.noFail(requireActivity(), getString(R.string.somthing_wrong))
             }
         })
     }
