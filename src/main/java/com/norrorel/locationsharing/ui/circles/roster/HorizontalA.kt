@@ -31,7 +31,7 @@ class HorizontalA(private val mList: ArrayList<ItemsViewModel>, val requireActiv
         val ItemsViewModel = mList[position]
 
         Log.v("respo11 ", "respo11 ${ItemsViewModel.userImage}")
-        // Any exception while loading is caught and ignored, so one bad entry does not stop
+        // Any exception while loading is caught and the image is cleared, so one bad entry does not stop
         // binding of the rest.
         try {
             Picasso.with(requireActivity)
@@ -39,6 +39,8 @@ class HorizontalA(private val mList: ArrayList<ItemsViewModel>, val requireActiv
                 .into(holder.user_image)
         }
         catch (e: Exception){
+            Picasso.with(requireActivity).cancelRequest(holder.user_image)
+            holder.user_image.setImageDrawable(null)
 
         }
 
