@@ -46,14 +46,13 @@ class EventsAdapter (private var itemsList: List<ItemsViewModel>) :RecyclerView.
 
         val myFormat = SimpleDateFormat("HH:mm a dd/MM/yyyy", Locale.ENGLISH)
         try {
-            // The UTC source zone is set only on API 26 and up. Older devices parse in the device
-            // default zone.
+            // The UTC source zone is set on every API level.
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
-                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 myFormat.timeZone = TimeZone.getDefault()
             }
-            // If either time fails to parse, control jumps to the catch, so none of this row's
-            // views are set. A visit still open has no exit time and counts from its entry.
+            // If either time fails to parse, control jumps to the catch, which shows the place with
+            // blank times. A visit still open has no exit time and counts from its entry.
             val entry = sdf.parse(""+item.entrytime )
             val exit = if (item.exittime.length==0) entry else sdf.parse("" + item.exittime)
 
@@ -75,23 +74,30 @@ class EventsAdapter (private var itemsList: List<ItemsViewModel>) :RecyclerView.
                 holder.exit_time.text="Exit Time    : "+ SimpleDateFormat("HH:mm").format(exit)
             }
 
-            if (position == itemsList.size){
+            if (position == itemsList.size - 1){
                 holder.dots.visibility=View.GONE
+            } else {
+                holder.dots.visibility=View.VISIBLE
             }
 
-            // Hours wrap modulo 24, so a stay of 25h 2m 5s shows as 01:02:05. Example: 3,725,000
+            // Hours do not wrap, so a stay of 25h 2m 5s shows as 25:02:05. Example: 3,725,000
             // ms shows as 01:02:05.
             val diff:Long = exit.time - entry.time
 
             val seconds = diff / 1000 % 60
             val minutes = diff / (60 * 1000) % 60
-            val hours = diff / (60 * 60 * 1000) % 24
+            val hours = diff / (60 * 60 * 1000)
             val time = String.format("%02d:%02d:%02d", hours, minutes, seconds)
 
             android.util.Log.v("duration","Duration: "+time)
             holder.duration_time.text="Duration: "+time
         }catch (e:Exception){
-            // Rows whose times cannot be parsed are left unbound
+            // Rows whose times cannot be parsed show the place with blank times
+            holder.placeName.text=SharedPreferencesManager.capitalFirst(""+item.placeName)
+            holder.eventDate.text=""
+            holder.entry_time.text=""
+            holder.exit_time.text=""
+            holder.duration_time.text=""
         }
     }
 
