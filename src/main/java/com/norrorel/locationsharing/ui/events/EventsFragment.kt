@@ -85,7 +85,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
         progressBar.visibility = View.VISIBLE
         val acc_token = SharedPreferencesManager.getSomeStringValue(requireContext(), "acc_token")
         // A request is sent only when the stored token is longer than 10 characters.
-        if (acc_token!!.length > 10) {
+        if (acc_token != null && acc_token.length > 10) {
 
 
             val apiService: ApiInterface = ApiClient.getClient()!!.create(ApiInterface::class.java)
@@ -136,6 +136,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
                     // On a network failure, a failure event is logged and the progress bar is
                     // hidden. The current list is left as it was.
                     override fun onFailure(call: Call<EventsEnterExitResponse>, t: Throwable) {
+                        if (!isAdded) return
                         SharedPreferencesManager.firebaseLog(
                             requireContext(),
                             "getnotification_fail_android",
@@ -148,6 +149,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
                     }
                 })
         } else{
+            progressBar.visibility = View.GONE
             Log.v("aaa", "empty")
         }
     }
@@ -193,7 +195,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
             override fun onResponse(call: Call<CircleInfo?>, response: Response<CircleInfo?>) {
                 // Any status other than 200, including other 2xx codes, shows the generic error
                 // and leaves the spinner unchanged.
-                if (response.code() != 200) {
+                if (response.code() != 200 && isAdded) {
                     SharedPreferencesManager.noFail(requireContext(), getString(R.string.somthing_wrong))
                 } else if (response.isSuccessful && isAdded) {
                     memebers_data.clear()
@@ -206,6 +208,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
                     memebers_data.add(CircleInfoAdapter.ItemsViewModel("", resources.getString(R.string.please_select), "", "", "", ""))
                     list_of_items.add(resources.getString(R.string.please_select))
 
+                    var userIsAdmin = false
                     for (index in 0 until response.body()!!.data!!.circle_members!!.size) {
                         list_of_items.add("" + response.body()!!.data!!.circle_members!!.get(index).name)
                         if(!response.body()!!.data!!.circle_members!!.get(index).is_admin.toBoolean()){
@@ -214,14 +217,15 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
 
                         }else{
                             // Every admin member is added the same way as other members. Admins
-                            // also rewrite the stored is_admin flag, so when a circle has several
-                            // admins, the last one in the list decides the stored value.
+                            // also rewrite the stored is_admin flag, which stays true once the
+                            // signed-in user has been found among this circle's admins.
                             memebers_data.add(CircleInfoAdapter.ItemsViewModel("" + response.body()!!.data!!.circle_members!!.get(index).user_profile_pic,
                                 "" + response.body()!!.data!!.circle_members!!.get(index).name, "" +response.body()!!.data!!.circle_members!!.get(index).username, "" + SharedPreferencesManager.getSomeStringValue(appContext, "home_circle"),"",""))
                             // Remember whether the signed-in user is this circle's admin
                             if("" + SharedPreferencesManager.getSomeStringValue(requireContext(),"acc_user_name") =="" + response.body()!!.data!!.circle_members!!.get(index).username){
                                 SharedPreferencesManager.setSomeStringValue(requireContext(), "is_admin", "true")
-                            }else{
+                                userIsAdmin = true
+                            }else if (!userIsAdmin){
                                 SharedPreferencesManager.setSomeStringValue(requireContext(), "is_admin", "false")
                             }
                         }
@@ -235,7 +239,7 @@ class EventsFragment : Fragment() , AdapterView.OnItemSelectedListener  {
             }
 
             override fun onFailure(call: Call<CircleInfo?>, t: Throwable) {
-                SharedPreferencesManager.noFail(requireContext(), getString(R.string.somthing_wrong))
+                if (isAdded) SharedPreferencesManager.noFail(requireContext(), getString(R.string.somthing_wrong))
             }
         })
     }
