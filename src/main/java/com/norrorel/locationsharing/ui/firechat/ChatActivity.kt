@@ -143,8 +143,13 @@ class ChatActivity : AppCompatActivity() {
                     }
                 }
 
-                // A cancelled read leaves the spinner and empty view as they were.
-                override fun onCancelled(databaseError: DatabaseError) {}
+                // A cancelled read hides the spinner, shows the empty view and a generic error.
+                override fun onCancelled(databaseError: DatabaseError) {
+                    binding.progressBar.visibility = View.GONE
+                    binding.noRecords.visibility = View.VISIBLE
+                    binding.noRecords.bringToFront()
+                    SharedPreferencesManager.noFail(this@ChatActivity, getString(R.string.somthing_wrong))
+                }
             })
 
 
