@@ -2,10 +2,12 @@
  * Stand-in for FirebaseUI Database's recycler adapter: firebase-ui-database's POM imports
  * firebase-bom 28.2.0, which Maven Central lacks, and it needs the unserved firebase-database.
  * Between startListening and stopListening it lists the query's children in key order as the
- * model class, and tells the RecyclerView of each child added, changed or removed.
+ * model class, and tells the RecyclerView and onDataChanged of each child added, changed or removed.
  */
 package com.firebase.ui.database;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -27,6 +29,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             keys.add(index, snapshot.getKey());
             snapshots.add(index, snapshot.getValue(options.modelClass));
             notifyItemInserted(index);
+            onDataChanged();
         }
 
         @Override
@@ -34,6 +37,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             int index = keys.indexOf(snapshot.getKey());
             snapshots.set(index, snapshot.getValue(options.modelClass));
             notifyItemChanged(index);
+            onDataChanged();
         }
 
         @Override
@@ -42,6 +46,7 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             keys.remove(index);
             snapshots.remove(index);
             notifyItemRemoved(index);
+            onDataChanged();
         }
 
         @Override
@@ -57,6 +62,8 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         if (!listening) {
             listening = true;
             options.query.addChildEventListener(listener);
+            // The query's children arrive as posted events; this runs after them, also when there are none.
+            new Handler(Looper.getMainLooper()).post(this::onDataChanged);
         }
     }
 
@@ -69,6 +76,10 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHol
             snapshots.clear();
             notifyDataSetChanged();
         }
+    }
+
+    /** Called once the query's first children are listed, and after each change. */
+    public void onDataChanged() {
     }
 
     public List<T> getSnapshots() {

@@ -80,8 +80,8 @@ class FriendlyMessageAdapter(
             "asdf",
             "asdf" + snapshots.size
         )
-        // The loader is hidden either way. The empty view shows only when the snapshot list is
-        // empty at the moment a holder is created.
+        // The loader is hidden either way. The empty view follows the snapshot list size here and
+        // in onDataChanged.
         if (snapshots.size > 0) {
             progressBar.visibility = View.GONE
             noRecord.visibility = View.GONE
@@ -111,15 +111,21 @@ class FriendlyMessageAdapter(
     ) {
         try {
             // Messages with non-null text go to the text binder. All others go to the image
-            // binder.
+            // binder, or to the text binder when the holder is a MessageViewHolder.
             if (snapshots[position].text != null) {
                 (holder as MessageViewHolder).bind(model)
             } else {
-                (holder as ImageMessageViewHolder).bind(model)
+                (holder as? ImageMessageViewHolder)?.bind(model) ?: (holder as MessageViewHolder).bind(model)
             }
         } catch (e: Exception) {
         }
 
+    }
+
+    override fun onDataChanged() {
+        super.onDataChanged()
+        progressBar.visibility = View.GONE
+        noRecord.visibility = if (snapshots.size > 0) View.GONE else View.VISIBLE
     }
 
     inner class MessageViewHolder(private val binding: MessageBinding) :
@@ -310,10 +316,9 @@ class FriendlyMessageAdapter(
                 "HH:mm a dd/MM/yyyy"
             )
             try {
-                // UTC is forced only on API 26 and above. On older devices the parser keeps the
-                // default zone, so 'Z' timestamps are read as local time.
+                // UTC is forced on every API level, since the trailing 'Z' is a quoted literal.
+                dateParser.timeZone = TimeZone.getTimeZone("UTC")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    dateParser.timeZone = TimeZone.getTimeZone("UTC")
                     df.timeZone = TimeZone.getDefault()
                 }
                 val datevalue = dateParser.parse("" + userseen)!!
