@@ -70,11 +70,19 @@ class RejectReceiver : BroadcastReceiver() {
             ) {
                 if (response.code() == 200) {
                     response.isSuccessful
+                } else {
+                    SharedPreferencesManager.firebaseLog(
+                        context,
+                        "blockMember_fail_android",
+                        "blockMember",
+                        "blockMember",
+                        "RequestsAdapter"
+                    )
                 }
             }
 
             // Only transport failures reach here. Non-200 responses arrive in onResponse and are
-            // not logged.
+            // logged there.
             override fun onFailure(call: Call<StatusSuccess>, t: Throwable) {
                 SharedPreferencesManager.firebaseLog(
                     context,
