@@ -78,11 +78,19 @@ class RequestsReceiver : BroadcastReceiver() {
             ) {
                 if (response.code() == 200) {
                     response.isSuccessful
+                } else {
+                    SharedPreferencesManager.firebaseLog(
+                        context,
+                        "approveRequests_fail_android",
+                        "approveRequests",
+                        "approveRequests",
+                        "RequestsAdapter"
+                    )
                 }
             }
 
             // Only transport failures reach here. Non-200 responses arrive in onResponse and are
-            // not logged.
+            // logged there.
             override fun onFailure(call: Call<StatusSuccess>, t: Throwable) {
                 SharedPreferencesManager.firebaseLog(
                     context,
