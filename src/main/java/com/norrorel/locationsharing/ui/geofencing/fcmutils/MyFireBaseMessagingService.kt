@@ -407,7 +407,7 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
         val mBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(context!!, "SPEED_ALERT_CHANNEL")
                 .setSmallIcon(R.drawable.intro4logo)
-                .setContentTitle(context.getString(R.string.app_name))
+                .setContentTitle("" + title)
                 .setContentText(message)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true)
