@@ -146,8 +146,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
     var dialogBuilder: AlertDialog.Builder? = null
 
     /**
-     * This single builder is shared by onMapReady and every updateMapUi pass. Every point included
-     * accumulates, so the camera bounds cover all positions seen since this fragment was created.
+     * This builder is used by onMapReady. Each updateMapUi pass starts its own builder, so the
+     * camera bounds cover only the positions drawn in that pass.
      */
     val builder = LatLngBounds.Builder()
 
@@ -295,8 +295,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 showAlertDialog(R.layout.sos_layout)
                 val handler = Handler(Looper.getMainLooper())
                 // The dialog counts down for 6000 ms. If neither button has set sendNow by then,
-                // the SMS is sent automatically. Any exception, for example from a detached
-                // fragment, is swallowed.
+                // the SMS is sent automatically. A failed send closes the dialog and, while the
+                // fragment is added, shows generic_failure.
                 handler.postDelayed({
 
                     try {
@@ -307,7 +307,10 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             alertDialog!!.dismiss()
                         }
                     } catch (x: Exception) {
-
+                        alertDialog?.dismiss()
+                        if (isAdded) {
+                            Toast.makeText(requireContext(), getString(R.string.generic_failure), Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                 }, 6000)
@@ -512,10 +515,10 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             call_show_case_views()
         }
 
-        // The callback is tied to the activity lifecycle, so it outlives this view. Back finishes
-        // the whole activity rather than popping the fragment.
+        // The callback is tied to this view's lifecycle, so it is removed with the view. Back
+        // finishes the whole activity rather than popping the fragment.
         activity?.onBackPressedDispatcher?.addCallback(
-            requireActivity(), object : OnBackPressedCallback(true) {
+            viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isAdded) {
                         requireActivity().finish()
@@ -704,7 +707,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 sendSMSsetup()
                 alertDialog!!.dismiss()
             } catch (x: Exception) {
-
+                Toast.makeText(requireContext(), getString(R.string.generic_failure), Toast.LENGTH_SHORT).show()
             }
 
             SharedPreferencesManager.firebaseLog(requireActivity(),
@@ -735,7 +738,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
             var lat1: Double? = null
             var long1: Double? = null
             // SMS is sent only when the stored latitude is longer than 3 characters. A missing
-            // "current_lat" throws here through !!.
+            // "current_lat" reads as "no" and shows generic_failure instead.
             if ((SharedPreferencesManager.getSomeStringValue(
                     requireContext(),
                     "current_lat"
@@ -779,6 +782,8 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 var message =
                     full_name + " requesting emergency services from this location (approx):\n" + locationA
                 MultipleSMS(message)
+            } else {
+                Toast.makeText(requireContext(), getString(R.string.generic_failure), Toast.LENGTH_SHORT).show()
             }
 
 
@@ -846,8 +851,10 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 smsManager.sendTextMessage(i.toString(), null, message, sentPI, null)
             }
         } else {
+            val parts = SmsManager.getSmsManagerForSubscriptionId(SmsManager.getDefaultSmsSubscriptionId()).divideMessage(message)
             for (i in MobNumber) {
-                smsManager.sendTextMessage(i.toString(), null, message, null, null)
+                if (parts.size > 1) smsManager.sendMultipartTextMessage(i.toString(), null, parts, null, null)
+                else smsManager.sendTextMessage(i.toString(), null, message, null, null)
             }
         }
     }
@@ -1050,6 +1057,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
      * re-added below.
      */
     fun updateMapUi(membersLocationData: List<MembersLocation>?) {
+        val builder = LatLngBounds.Builder()
 
         if (this::g_map.isInitialized) {
             g_map.clear()
@@ -1314,11 +1322,11 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 t: Throwable
             ) {
 
-                SharedPreferencesManager.firebaseLog(requireActivity(),
-                    "circleMembersLocation_fail_android",
-                    "circleMembersLocation","circleMembersLocation",
-                    "HomeFragment")
                 if (isAdded) {
+                    SharedPreferencesManager.firebaseLog(requireActivity(),
+                        "circleMembersLocation_fail_android",
+                        "circleMembersLocation","circleMembersLocation",
+                        "HomeFragment")
 
                     binding.progressBar.visibility = View.GONE
                     SharedPreferencesManager.noFail(
@@ -1480,7 +1488,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
 
                     }
 
-                } else {
+                } else if (isAdded) {
                     val errorResponse: APIError =
                         ErrorUtils.parseError(response, requireContext())!!
 
@@ -1690,7 +1698,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
 
                     }
                 } else {
-                    binding.progressBar.visibility = View.GONE
+                    _binding?.progressBar?.visibility = View.GONE
                     if (isAdded) {
 
 

@@ -131,6 +131,20 @@ class SosTest {
     }
 
     @Test
+    fun anSosTooLongForOneTextGoesOutInParts() {
+        val home = homeWithSos(setUp = true)
+        SharedPreferencesManager.setSomeStringValue(TestHost.context, "gmail_name", "Анна Каренина") // 70 characters a part
+        shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams()
+        home.requireView().findViewById<View>(R.id.sos).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val sent = shadowOf(SmsManager.getDefault()).lastSentMultipartTextMessageParams
+        assertEquals("+15550102", sent.destinationAddress)
+        assertEquals("Анна Каренина requesting emergency services from this location (approx):\nhttps://maps.google.com/?q=48.85,2.34",
+            sent.parts.joinToString(""))
+        assertEquals(2, sent.parts.size)
+    }
+
+    @Test
     fun sosOpensSetupUntilContactsExistAndCancelSendsNothing() {
         var home = homeWithSos(setUp = false)
         home.requireView().findViewById<View>(R.id.sos).performClick()
