@@ -322,6 +322,7 @@ class InviteMember : Fragment() {
                 }
 
                 override fun onFailure(call: Call<CreateCircleData>, t: Throwable) {
+                    if (!isAdded) return
                     SharedPreferencesManager.firebaseLog(
                         requireActivity(),
                         "createCircle_fail_android",
