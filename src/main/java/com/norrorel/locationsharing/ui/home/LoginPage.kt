@@ -124,6 +124,7 @@ class LoginPage : AppCompatActivity() {
 
             } catch (e: ApiException) {
                 Log.v("TAG", "Google sign in failed")
+                binding.progressBar.visibility=View.GONE
                 if (!this.isFinishing) {
                     var fail_reason =applicationContext.getString(R.string.somthing_wrong) + " " + e.status + " " + e.statusCode + " " + e.statusMessage
                     SharedPreferencesManager.noFail(this,fail_reason)
@@ -157,6 +158,7 @@ class LoginPage : AppCompatActivity() {
                         .addOnCompleteListener(OnCompleteListener { task ->
                             if (!task.isSuccessful()) {
                                 Log.v("TAG", "Fetching FCM registration token failed",task.exception)
+                                binding.progressBar.visibility=View.GONE
                                 if (!this.isFinishing) {
                                     var fail_reason =applicationContext.getString(R.string.somthing_wrong)
                                     SharedPreferencesManager.noFail(this,fail_reason)
@@ -191,6 +193,7 @@ class LoginPage : AppCompatActivity() {
                         })
 
                 } else {
+                    binding.progressBar.visibility=View.GONE
                     Toast.makeText(applicationContext, "SignInWithCredential:failure ..try after sometime", Toast.LENGTH_SHORT).show()
                 }
             })
