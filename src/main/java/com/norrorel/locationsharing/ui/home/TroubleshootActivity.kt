@@ -111,7 +111,8 @@ class TroubleshootActivity : AppCompatActivity() {
         statusViews: Map<String, Triple<TextView, ImageView, CardView>>,
         index: Int
     ) {
-        activity.animationHandler = Handler(Looper.getMainLooper())
+        val stepAnimationHandler = Handler(Looper.getMainLooper())
+        activity.animationHandler = stepAnimationHandler
         activity.handler = Handler(Looper.getMainLooper())
         // An empty list, or an index past the end, ends the chain without touching any view.
         if (index >= permissions.size) {
@@ -141,20 +142,20 @@ class TroubleshootActivity : AppCompatActivity() {
                 statusView.text = "Waiting" + ".".repeat(dotCount)
                 // Reposts itself forever. Only the removeCallbacks in the delayed check below
                 // stops it.
-                activity.animationHandler.postDelayed(this, 500)
+                stepAnimationHandler.postDelayed(this, 500)
             }
         }
 
         // Schedule the initial dot animation
-        activity.animationHandler.post(dotAnimationRunnable)
+        stepAnimationHandler.post(dotAnimationRunnable)
 
         // Check permission after a delay
         activity.handler.postDelayed({
             // Stop the dot animation
-            activity.animationHandler.removeCallbacks(dotAnimationRunnable)
+            stepAnimationHandler.removeCallbacks(dotAnimationRunnable)
 
             // Storage is treated as granted on Android 13 and above
-            val isPermissionGranted =
+            var isPermissionGranted =
                 (permission == Manifest.permission.READ_EXTERNAL_STORAGE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) || ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 
             // For this row the text and icon come from PowerManager, not from checkSelfPermission.
@@ -167,12 +168,14 @@ class TroubleshootActivity : AppCompatActivity() {
                 // Update status text and icon based on the battery optimization status
                 statusView.text = if (isIgnoringBatteryOptimizations) "Disabled" else "Enabled"
                 checklistView.setImageResource(if (isIgnoringBatteryOptimizations) R.drawable.ic_check else R.drawable.ic_uncheck)
+                isPermissionGranted = isIgnoringBatteryOptimizations
             } else {
                 statusView.text = if (isPermissionGranted) "Granted" else "Allow"
                 checklistView.setImageResource(if (isPermissionGranted) R.drawable.ic_check else R.drawable.ic_uncheck)
             }
 
-            // For every row, including the battery row, the colours follow isPermissionGranted.
+            // For every row the colours follow isPermissionGranted, which holds the exemption state
+            // for the battery row.
             statusView.setTextColor(
                 ContextCompat.getColor(
                     activity,
@@ -205,7 +208,7 @@ class TroubleshootActivity : AppCompatActivity() {
             requestPermission(Manifest.permission.CAMERA)
         }
         binding.storagePermissionStatusLayout.setOnClickListener {
-            requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.TIRAMISU) requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         binding.contactsPermissionStatusLayout.setOnClickListener {
             requestPermission(Manifest.permission.READ_CONTACTS)
@@ -346,6 +349,9 @@ class TroubleshootActivity : AppCompatActivity() {
     }
 
 
+    private fun permissionsToRequest(permission: String): Array<String> =
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) arrayOf(permission, Manifest.permission.ACCESS_COARSE_LOCATION) else arrayOf(permission)
+
     private fun requestPermission(permission: String) {
         // If the permission is already granted nothing happens. There is no dialog and no row
         // refresh.
@@ -357,7 +363,7 @@ class TroubleshootActivity : AppCompatActivity() {
                 showPermissionRationaleDialog(permission)
             } else {
                 // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(this, arrayOf(permission), PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(this, permissionsToRequest(permission), PERMISSION_REQUEST_CODE)
             }
         }
     }
@@ -385,7 +391,7 @@ class TroubleshootActivity : AppCompatActivity() {
             .setPositiveButton(resources.getString(R.string.ok)) { dialog, which ->
                 dialog.dismiss()
                 // The dialog is dismissed before the system prompt so the two are not stacked.
-                ActivityCompat.requestPermissions(this, arrayOf(permission), PERMISSION_REQUEST_CODE)
+                ActivityCompat.requestPermissions(this, permissionsToRequest(permission), PERMISSION_REQUEST_CODE)
             }
             .setNegativeButton(resources.getString(R.string.cancel), null)
             .setIcon(android.R.drawable.ic_dialog_alert)
@@ -476,6 +482,8 @@ class TroubleshootActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSION_REQUEST_CODE) {
             for ((index, permission) in permissions.withIndex()) {
+                // Coarse is only asked alongside fine; the location row answers for both.
+                if (permission == Manifest.permission.ACCESS_COARSE_LOCATION) continue
                 // Only granted permissions refresh their row. A denied row keeps its previous
                 // status.
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
