@@ -177,7 +177,8 @@ class ChatGroupListActivity : AppCompatActivity(), OnItemClickListener {
 
 
             override fun onFailure(call: Call<ChatGroupResponse>, t: Throwable) {
-
+                binding.progressBar.setVisibility(View.GONE)
+                Toast.makeText(this@ChatGroupListActivity, "Unable to load chat groups", Toast.LENGTH_SHORT).show()
             }
         })
 
