@@ -200,6 +200,7 @@ class KidNameEditActivity : AppCompatActivity() {
                 // "Al" is rejected, "Ali" is accepted.
                 if (editTexValue.length > 2 ) {
                     if (SharedPreferencesManager.checkForInternet(applicationContext)) {
+                        dialog.dismiss()
                         editName(applicationContext,binding3.newName.text.toString(),kid_username!!,position)
                     } else {
                         SharedPreferencesManager.noInternet(applicationContext)
@@ -355,13 +356,22 @@ class KidNameEditActivity : AppCompatActivity() {
 
                     else -> {
                         ErrorUtils.parseError(response, applicationContext)
+                        if (!this@KidNameEditActivity.isFinishing)
+                            SharedPreferencesManager.noFail(
+                                this@KidNameEditActivity,
+                                getString(R.string.somthing_wrong)
+                            )
 
 
                     }
                 }
             }
             override fun onFailure(call: Call<ParentResponse>, t: Throwable) {
-
+                if (!this@KidNameEditActivity.isFinishing)
+                    SharedPreferencesManager.noFail(
+                        this@KidNameEditActivity,
+                        getString(R.string.somthing_wrong)
+                    )
 
             }
         })
@@ -418,6 +428,7 @@ class KidNameEditActivity : AppCompatActivity() {
                             Toast.makeText(applicationContext, "Update Failed", Toast.LENGTH_LONG).show()
                         }
                     } else {
+                        binding.progressBar.visibility = View.GONE
                         Toast.makeText(applicationContext, "Update Failed", Toast.LENGTH_LONG).show()
                     }
                 }
@@ -428,6 +439,9 @@ class KidNameEditActivity : AppCompatActivity() {
                     binding.progressBar.visibility = View.GONE
                 }
             })
+        } else {
+            binding.progressBar.visibility = View.GONE
+            Toast.makeText(applicationContext, "Update Failed", Toast.LENGTH_LONG).show()
         }
     }
 
@@ -450,7 +464,7 @@ class KidNameEditActivity : AppCompatActivity() {
                 )
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", "" + ex.message)
             ex.printStackTrace()
         }
         return destinationFilename
@@ -473,8 +487,9 @@ class KidNameEditActivity : AppCompatActivity() {
                 os.flush()
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", "" + ex.message)
             ex.printStackTrace()
+            destination?.delete()
         }
     }
     private fun removeKid(circle_code: String, user_id: String,position: Int) {
