@@ -220,6 +220,7 @@ class Languages : AppCompatActivity(), LanguageSelection {
         // this screen.
         if(getBooleanValue(applicationContext,"activity_executed") == true){
             startActivity(Intent(applicationContext,MainActivity::class.java))
+            finish()
         }else{
             finish()
 
