@@ -9,10 +9,10 @@ class CircleRepository(private val circleDao: CirclesDao) {
     // Observed Flow will notify the observer when the data has changed.
     val allPlacesData: Flow<List<PlacesData>> = circleDao.getAlphabetizedWords()
     /**
-     * Read once when the repository is built. It is a snapshot and does not follow later inserts
+     * Read once on first access, on the caller's thread. It is a snapshot and does not follow later inserts
      * or deletes.
      */
-    val allPlcaces: List<PlacesData> = circleDao.getdata()
+    val allPlcaces: List<PlacesData> by lazy { circleDao.getdata() }
 
     // By default Room runs suspend queries off the main thread, therefore, we don't need to
     // implement anything else to ensure we're not doing long running database work

@@ -15,9 +15,9 @@ class CircleViewModel(val repository: CircleRepository) : ViewModel() {
     // - Repository is completely separated from the UI through the ViewModel.
     val allPlacesData: LiveData<List<PlacesData>> = repository.allPlacesData.asLiveData()
     /**
-     * Captured once when the ViewModel is created. Unlike allPlacesData, it never updates.
+     * Captured once on first access, on the caller's thread. Unlike allPlacesData, it never updates.
      */
-    val allPlcaces: List<PlacesData> = repository.allPlcaces
+    val allPlcaces: List<PlacesData> by lazy { repository.allPlcaces }
 
     /**
      * Returns the Job. The work is cancelled if the ViewModel is cleared first.
