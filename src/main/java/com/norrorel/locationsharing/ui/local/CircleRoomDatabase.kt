@@ -40,6 +40,7 @@ public abstract class CircleRoomDatabase : RoomDatabase() {
             // INSTANCE is read without the lock first. @Volatile makes the write below visible to
             // other threads.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Uses the application context so the singleton never holds an Activity.
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
