@@ -220,14 +220,10 @@ class NotificationsActivity : AppCompatActivity(), BottomSheetNotificationUtil.B
 
                 try {
 
-                    // Only on API 26 and above is the input read as UTC and shown in the device
-                    // zone; below that, both formats use the default zone.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // The input is read as UTC and shown in the device zone.
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
 
-                        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
-
-                        simple_timeFormat.setTimeZone(TimeZone.getDefault())
-                    }
+                    simple_timeFormat.setTimeZone(TimeZone.getDefault())
 
                     val date = simpleDateFormat.parse("" + userseen)
 
@@ -390,6 +386,7 @@ class NotificationsActivity : AppCompatActivity(), BottomSheetNotificationUtil.B
 
 
     override fun onDestroy() {
+        adView_banner?.destroy()
         super.onDestroy()
         // Exceptions are ignored, for example when onCreate ended before bottomSheetUtil was
         // assigned.
