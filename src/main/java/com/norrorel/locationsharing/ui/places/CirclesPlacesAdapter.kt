@@ -47,8 +47,8 @@ import retrofit2.Response
  */
 class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private val requireActivity: FragmentActivity) : RecyclerView.Adapter<CirclesPlacesAdapter.ViewHolder>() {
     /**
-     * Reassigned in every onCreateViewHolder, so it holds the bar from the most recently created
-     * row, not necessarily the row that started a request.
+     * Reassigned in every onCreateViewHolder and by a row just before it starts a request; each
+     * request keeps the bar it started with.
      */
     lateinit var progressBar: LottieAnimationView
     private var mMap: GoogleMap? = null
@@ -61,8 +61,8 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
         // that is used to hold list item
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.places_layout_item, parent, false)
-        // This overwrites the adapter-wide progressBar each time a row is created; all three
-        // requests show and hide whichever bar was stored last.
+        // This overwrites the adapter-wide progressBar each time a row is created; each row
+        // stores its own bar again before it starts a request.
         progressBar=view.findViewById(R.id.progressBar)
         return ViewHolder(view)
     }
@@ -121,6 +121,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
         // Both switch states send the same request; only the flag value differs. With no
         // connection, a message is shown and the switch stays toggled.
         holder.alertSwitch.setOnCheckedChangeListener { _, isChecked ->
+            progressBar = holder.itemView.findViewById(R.id.progressBar)
             val circle_code=""+ SharedPreferencesManager.getSomeStringValue(requireActivity,"home_circle")
             val place_id=""+ItemsViewModel.placeId
             if (isChecked) {
@@ -143,6 +144,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
         }
         holder.mapSwitch.setOnCheckedChangeListener { _, isChecked ->
+            progressBar = holder.itemView.findViewById(R.id.progressBar)
             val circle_code=""+ SharedPreferencesManager.getSomeStringValue(requireActivity,"home_circle")
             val place_id=""+ItemsViewModel.placeId
             if (isChecked) {
@@ -194,6 +196,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
                 .setPositiveButton(
                     requireActivity.getString(R.string.yes)
                 ) { dialog: DialogInterface?, which: Int ->
+                    progressBar = holder.itemView.findViewById(R.id.progressBar)
                     val circle_code= SharedPreferencesManager.getSomeStringValue(requireActivity,"home_circle") ?: ""
                     val place_id=""+ItemsViewModel.placeId
                     if(SharedPreferencesManager.checkForInternet(requireActivity)) {
@@ -270,6 +273,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
     }
     private fun updateAlerts(context: Context,circle_code: String, place_id: String, get_alerts_flag: Boolean, position: Int) {
+        val progressBar = this.progressBar
 
         this.progressBar.setVisibility(View.VISIBLE)
         val acc_token = SharedPreferencesManager.getSomeStringValue(context, "acc_token")
@@ -322,9 +326,11 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
                     }
 
                 }
-                // This runs after any HTTP response, including non-200 ones, but not in onFailure.
+                // This runs only after a 200 response, and not in onFailure.
                 // The row is not rebound here, so the switch keeps whatever the user set.
-                mList.get(position).alert_boolean = get_alerts_flag
+                if (response.code() == 200) {
+                    mList.find { ""+it.placeId == place_id }?.alert_boolean = get_alerts_flag
+                }
             }
 
             override fun onFailure(call: Call<StatusSuccess?>, t: Throwable) {
@@ -342,8 +348,8 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
     }
     private fun updateShowOnMap(context: Context,circle_code: String, place_id: String, show_on_my_map_flag: Boolean) {
 
-        // The Map switch does not write its new value back into the list item, because map_boolean
-        // is read-only.
+        // On success the Map switch writes its new value back into the list item.
+        val progressBar = this.progressBar
         this.progressBar.setVisibility(View.VISIBLE)
         val acc_token = SharedPreferencesManager.getSomeStringValue(context, "acc_token")
 
@@ -375,6 +381,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
                 }
                 else if (response.isSuccessful) {
+                    mList.find { ""+it.placeId == place_id }?.map_boolean = show_on_my_map_flag
                     // On success the progress bar is hidden only while the activity is not
                     // finishing.
                     if(!requireActivity.isFinishing) {
@@ -404,6 +411,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
     }
     private fun deletePlace(context: Context, circle_code: String, place_id: String, position: Int) {
+        val progressBar = this.progressBar
 
         this.progressBar.setVisibility(View.VISIBLE)
         val acc_token = SharedPreferencesManager.getSomeStringValue(context, "acc_token")
@@ -436,9 +444,10 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
                 }
                 else if (response.isSuccessful) {
                     progressBar.setVisibility(View.GONE)
-                    // Removes by the position captured when the row was bound, then redraws the
+                    // Removes the item with this place id, then redraws the
                     // whole list because every position has its own view type.
-                    mList.removeAt(position)
+                    val index = mList.indexOfFirst { ""+it.placeId == place_id }
+                    if (index >= 0) mList.removeAt(index)
                     notifyDataSetChanged()
                     if(!requireActivity.isFinishing) {
                         SharedPreferencesManager.yesSuccess(
@@ -495,10 +504,10 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
         return position
     }
     /**
-     * alert_boolean is mutable so that updateAlerts can record the switch state. text, address and
+     * alert_boolean and map_boolean are mutable so that the updates can record the switch state. text, address and
      * created_by are shown or compared as given.
      */
     data class ItemsViewModel(
-        val text: String, var alert_boolean: Boolean, val map_boolean: Boolean, val placeId: Int, val placeIcon: String, val address: String, val created_by: String
+        val text: String, var alert_boolean: Boolean, var map_boolean: Boolean, val placeId: Int, val placeIcon: String, val address: String, val created_by: String
     )
 }
