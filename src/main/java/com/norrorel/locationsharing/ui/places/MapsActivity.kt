@@ -519,10 +519,10 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
 
 
 
-        // The callback is tied to the activity's lifecycle, not this fragment's, so it can still
-        // fire after the fragment is detached. isAdded keeps requireContext from throwing then.
+        // The callback is tied to this fragment's view lifecycle, so it is removed when the view
+        // is destroyed. isAdded keeps requireContext from throwing.
         val activity = activity
-        activity?.onBackPressedDispatcher?.addCallback(requireActivity(),
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isAdded) {
@@ -791,8 +791,8 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Returns the first address line, "No Internet connection" when offline, or the exception's
-     * text on any failure. Whichever it is lands in point_address and is sent as the place
+     * Returns the first address line, "No Internet connection" when offline, or the point's
+     * coordinates on any failure. Whichever it is lands in point_address and is sent as the place
      * address.
      */
     private fun getAddress(lat: Double, lng: Double, ctx: Context): String {
@@ -802,7 +802,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 val geocoder = Geocoder(ctx)
                 val addresses: List<Address>? = geocoder.getFromLocation(lat, lng, 1)
                 // An empty result list throws here and is caught below, so the caller gets the
-                // exception text instead of an address.
+                // coordinates instead of an address.
                 val obj: Address = addresses!![0]
                 val add: String = obj.getAddressLine(0)
                 return add
@@ -811,7 +811,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 return add
             }
         } catch (e: Exception) {
-            return "" + e
+            return "$lat, $lng"
         }
 
     }
@@ -852,11 +852,9 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
             if (getSomeStringValue(context!!, "acc_token")!!.length < 3) {
                 return
             }
-            val random = Random(1589)
-            // Random is seeded with the constant 1589, so nextInt(1, 30) returns the same value on
-            // every call. The id is therefore fixed somewhere in 1590..1618, and each new
-            // notification replaces the previous one.
-            val notificationId: Int = random.nextInt(1, 30) + 1589
+            // The default Random is not seeded with a constant, so nextInt(1, 30) varies between
+            // calls and the id falls somewhere in 1590..1618.
+            val notificationId: Int = Random.nextInt(1, 30) + 1589
 
             val notificationBuilder =
                 NotificationCompat.Builder(context.applicationContext, "REMINDER_NOTIFICATION_CHANNEL")
@@ -1091,6 +1089,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                     call: Call<CreateCircleData>,
                     response: Response<CreateCircleData>,
                 ) {
+                    if (!isAdded) return
                     // Only status 200 counts as success. Any other code, including other 2xx
                     // codes, shows the generic error.
                     if (response.code() != 200) {
@@ -1147,7 +1146,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 // Called on a network or parse failure. It logs an event and shows the generic
                 // error.
                 override fun onFailure(call: Call<CreateCircleData>, t: Throwable) {
-                    firebaseLog(
+                    if (isAdded) firebaseLog(
                         requireActivity(),
                         "createPlace_fail_android", "createPlace", "createPlace", "MapsActivity"
                     )

@@ -16,7 +16,6 @@ import com.norrorel.locationsharing.TestHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,8 +44,8 @@ class GeofenceTest {
     private fun visits(ann: TestHost.Account) = TestHost.api("POST", "/api/v1/geofence/user-places/enter-exit", ann.token,
         mapOf("username" to ann.username)).getAsJsonObject("data").getAsJsonArray("logs").map { it.asJsonObject }
 
-    private fun notified(): String? = shadowOf(TestHost.context.getSystemService(NotificationManager::class.java))
-        .allNotifications.lastOrNull { it.channelId == "REMINDER_NOTIFICATION_CHANNEL" }?.extras?.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString()
+    private fun notified(): List<String> = shadowOf(TestHost.context.getSystemService(NotificationManager::class.java))
+        .allNotifications.filter { it.channelId == "REMINDER_NOTIFICATION_CHANNEL" }.mapNotNull { it.extras?.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString() }
 
     /** Ann at home on this phone, her place fenced by the home map once she allows background location. */
     private fun fenced(email: String, alerts: Boolean): TestHost.Account {
@@ -75,12 +74,12 @@ class GeofenceTest {
 
         moveTo(51.501, -0.121)
         assertTrue(TestHost.idleUntil { visits(ann).size == 1 })
-        assertEquals("Arrived around School created by Ann", notified())
+        assertEquals(listOf("Arrived around School created by Ann"), notified())
         assertEquals("", visits(ann)[0]["exit_time"].asString)
 
         moveTo(51.6, -0.12)
         assertTrue(TestHost.idleUntil { visits(ann)[0]["exit_time"].asString.isNotEmpty() })
-        assertEquals("is going away from School created by Ann", notified())
+        assertTrue("is going away from School created by Ann" in notified())
         assertEquals("School", visits(ann)[0]["place_name"].asString)
     }
 
@@ -91,7 +90,7 @@ class GeofenceTest {
         moveTo(51.501, -0.121)
         TestHost.idleUntil(2000) { false }
         assertTrue(shadowOf(TestHost.context as Application).broadcastIntents.any { it.component?.className == GeofenceReceiver::class.java.name })
-        assertNull(notified())
+        assertTrue(notified().isEmpty())
         assertTrue(visits(ann).isEmpty())
     }
 }

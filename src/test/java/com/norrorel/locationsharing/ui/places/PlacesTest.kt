@@ -104,6 +104,7 @@ class PlacesTest {
         val saved = placesOf(ann).getAsJsonArray("places")[0].asJsonObject
         assertEquals("gym_icon", saved["place_icon"].asString)
         assertEquals(51.51, saved["lat"].asDouble, 1e-9)
+        assertEquals("51.51, -0.13", saved["address"].asString) // the geocoder finds nothing here
         // the alert switch was left on, as the screen shows it
         assertTrue(saved["notify_all_flag"].asBoolean)
         assertEquals(1, SharedPreferencesManager.getIntValue(TestHost.context, "iap_place_count"))
