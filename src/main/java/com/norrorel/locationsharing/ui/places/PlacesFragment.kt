@@ -171,6 +171,7 @@ class PlacesFragment : Fragment() {
             // one press restart MainActivity once instead of on both key down and key up.
             setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                    dismiss()
                     startActivity(Intent(requireActivity(), MainActivity::class.java))
                     requireActivity().finish()
                     return@setOnKeyListener true
@@ -205,6 +206,7 @@ class PlacesFragment : Fragment() {
                 // message "Circle does not exists" produces user feedback; other errors just hide
                 // the progress bar.
                 if (response.code() != 200) {
+                    if (!isAdded) return
                     val error: APIError = ErrorUtils.parseError(response, requireContext())!!
                     if (error.messages.equals("Circle does not exists", ignoreCase = false)) {
                         if (isAdded) {
