@@ -327,11 +327,9 @@ class ProfileSettingsActivity : AppCompatActivity() {
                     when (which) {
                         DialogInterface.BUTTON_POSITIVE -> {
                             if (SharedPreferencesManager.checkForInternet(this@ProfileSettingsActivity.applicationContext)){
+                                // deleteAccount clears the token only after the server confirms
+                                // the deletion.
                                 deleteAccount(this@ProfileSettingsActivity.applicationContext)
-                                // deleteAccount already read the token before enqueueing, so
-                                // clearing it here does not strip it from the delete request. It
-                                // is cleared only on the online path.
-                                SharedPreferencesManager.setSomeStringValue(this@ProfileSettingsActivity.applicationContext, "acc_token","")
                             }else{
                                 SharedPreferencesManager.noInternet(this@ProfileSettingsActivity.applicationContext)
                             }
@@ -445,13 +443,14 @@ class ProfileSettingsActivity : AppCompatActivity() {
                 ErrorUtils.parseError(response,this@ProfileSettingsActivity.applicationContext)
                 //API response
                 if (response.code() != 200) {
+                    progressBar.visibility = View.GONE
                     Toast.makeText(
                         this@ProfileSettingsActivity.applicationContext,
                         "Update Failed",
                         Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    // The progress bar is hidden here only on the success path.
+                    // The progress bar is hidden here and in the other outcomes.
                     progressBar.visibility = View.GONE
                     Toast.makeText(
                         this@ProfileSettingsActivity.applicationContext,
