@@ -87,10 +87,9 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
         }catch (e:Exception){
         }
 
-        // The username sent is the one captured when this row was bound. The removed index comes
-        // from adapterPosition when the click happens.
+        // The username sent is the one captured when this row was bound. The row removed on
+        // success is the one holding that username.
         holder.acceptButton.setOnClickListener {
-            // remember which row was accepted so it can be removed on success
             clickedItem = holder.adapterPosition
             var clickedcuurent_circle_apirejectrequestinterstitial = "" + SharedPreferencesManager.getSomeStringValue(requireActivity, "home_circle")
             if (  SharedPreferencesManager.checkForInternet(requireActivity)) {
@@ -107,7 +106,7 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
         holder.rejectButton.visibility = View.GONE
 
         // Every bind overwrites clickedItem with the bound position. The accept listener sets it
-        // again from adapterPosition at click time, and approveRequest removes that index.
+        // again from adapterPosition at click time.
         clickedItem = position
     }
 
@@ -160,10 +159,11 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
                         }
 
                         try {
-                                      // If clickedItem is out of range, the exception is swallowed
-                                      // and the list stays as it is. notifyDataSetChanged still
-                                      // runs.
-                                      mList.removeAt(clickedItem)
+                                      // The row holding the approved username is removed; if none
+                                      // is found the list stays as it is. notifyDataSetChanged
+                                      // still runs.
+                                      val approvedIndex = mList.indexOfFirst { it.username == username }
+                                      if (approvedIndex >= 0) mList.removeAt(approvedIndex)
                                     }catch (e:Exception){
 
                              }
