@@ -112,9 +112,9 @@ class RejectsFragment : Fragment() {
                                 )
                             }
                         }
-                        // Checks the full server list, not the filtered rows: with 3 members all
-                        // pending, no rows are added but the empty placeholder stays hidden.
-                        if (response.body()!!.data!!.circle_members!!.size > 0)
+                        // Checks the filtered rows, so when every member is pending the empty
+                        // placeholder is shown.
+                        if (rejectedData.size > 0)
                             binding.noRecords.visibility = View.GONE
                         else
                             binding.noRecords.visibility = View.VISIBLE
@@ -137,8 +137,8 @@ class RejectsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<CircleMemberModel?>, t: Throwable) {
-                SharedPreferencesManager.firebaseLog(requireActivity(), "pendingRequests_fail_android","pendingRequests","pendingRequests","RejectsFragment")
                 if (isAdded) {
+                    SharedPreferencesManager.firebaseLog(requireActivity(), "pendingRequests_fail_android","pendingRequests","pendingRequests","RejectsFragment")
                     binding.progressBar.visibility = View.GONE
                     SharedPreferencesManager.noFail(requireActivity(),requireActivity().getString(R.string.somthing_wrong))
                 }
