@@ -34,8 +34,7 @@ class RequestsAdapter(
 ) :
     RecyclerView.Adapter<RequestsAdapter.ViewHolder>() {
     /**
-     * Position of the row whose accept or reject button was pressed last; the response handlers
-     * remove this row.
+     * Position of the row whose accept or reject button was pressed last.
      */
     var clickedItem: Int = 0
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -83,9 +82,7 @@ class RequestsAdapter(
             } else {
                 SharedPreferencesManager.noInternet(requireActivity)
             }
-            // This runs after enqueue, but Retrofit delivers callbacks on the main thread after
-            // this listener returns, so the response handler sees this value. It holds only the
-            // most recent click across both buttons.
+            // This runs after enqueue. It holds only the most recent click across both buttons.
             clickedItem = position
             SharedPreferencesManager.firebaseLog(
                 requireActivity,
@@ -179,10 +176,11 @@ class RequestsAdapter(
                                 "inrequest_circle_approve_request_interstitial_id"
                             )
                         }
-                        // The stored index is checked against the current list size, so a click
+                        // The row is looked up by username in the current list, so a request
                         // whose row is already gone does nothing here instead of throwing.
-                        if (clickedItem < mList.size && clickedItem >= 0) {
-                            mList.removeAt(clickedItem)
+                        val row = mList.indexOfFirst { it.username == username }
+                        if (row < mList.size && row >= 0) {
+                            mList.removeAt(row)
                         }
                         // Every row is rebound, so the positions captured in the click listeners
                         // match the shortened list.
@@ -256,8 +254,9 @@ class RequestsAdapter(
                                 requireActivity.getString(R.string.reject_success)
                             )
                         }
-                        if (clickedItem < mList.size && clickedItem >= 0) {
-                            mList.removeAt(clickedItem)
+                        val row = mList.indexOfFirst { it.username == username }
+                        if (row < mList.size && row >= 0) {
+                            mList.removeAt(row)
                         }
                         notifyDataSetChanged()
                     }
