@@ -158,7 +158,6 @@ class RequestsAndRejects : AppCompatActivity()
         }
     }
     override fun onBackPressed() {
-        val back = Intent(applicationContext, MainActivity::class.java)
-        startActivity(back)
+        super.onBackPressed()
     }
 }
