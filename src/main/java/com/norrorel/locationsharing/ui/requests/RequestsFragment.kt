@@ -119,9 +119,9 @@ class RequestsFragment : Fragment(){
                             }
                         }
 
-                        // This counts every returned member before the pending filter, so
-                        // noRecords stays hidden when members exist but none of them are pending.
-                        if(response.body()!!.data!!.circle_members!!.size > 0){
+                        // This counts only the pending members kept in data, so noRecords shows
+                        // when members exist but none of them are pending.
+                        if(data.size > 0){
                             binding.noRecords.visibility = View.GONE
                         }else{
                             binding.noRecords.visibility = View.VISIBLE
@@ -163,6 +163,10 @@ class RequestsFragment : Fragment(){
                             binding.progressBar.visibility = View.GONE
                         } catch (e: Exception) {
                             Log.v("----------1", "----------1$e")
+                            SharedPreferencesManager.noFail(
+                                    requireActivity(),
+                                    requireActivity().getString(R.string.somthing_wrong)
+                            )
                         }
                     }
                     }
@@ -174,9 +178,8 @@ class RequestsFragment : Fragment(){
             // This runs on network or conversion failure, not on HTTP error codes, which reach
             // onResponse.
             override fun onFailure(call: Call<CircleMemberModel>, t: Throwable) {
-                SharedPreferencesManager.firebaseLog(requireActivity(),"pendingRequests_fail_android","pendingRequests", "pendingRequests","RequestsFragment")
-
                 if(isAdded){
+                    SharedPreferencesManager.firebaseLog(requireActivity(),"pendingRequests_fail_android","pendingRequests", "pendingRequests","RequestsFragment")
                     binding.progressBar.visibility = View.GONE
                     SharedPreferencesManager.noFail(requireActivity(),requireActivity().getString(R.string.somthing_wrong))
                 }
