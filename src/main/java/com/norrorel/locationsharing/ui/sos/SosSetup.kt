@@ -108,9 +108,9 @@ class SosSetup : AppCompatActivity() {
                 pickContact()
                 SharedPreferencesManager.firebaseLog(this, "pickContact1_android", "pickContact1", "Contact1", this.localClassName)
             } else {
-                // If READ_CONTACTS is granted, onRequestPermissionsResult opens the picker
-                // directly without setting clicked. The pick then fills the last chosen slot, or
-                // slot 1 while clicked is still 0.
+                // clicked is set first, so if READ_CONTACTS is granted, the picker that
+                // onRequestPermissionsResult opens fills this slot.
+                clicked = 1
                 requestContactPermission()
             }
         }
@@ -120,6 +120,7 @@ class SosSetup : AppCompatActivity() {
                 pickContact()
                 SharedPreferencesManager.firebaseLog(this, "pickContact2_android", "pickContact2", "Contact2", this.localClassName)
             } else {
+                clicked = 2
                 requestContactPermission()
             }
         }
@@ -129,6 +130,7 @@ class SosSetup : AppCompatActivity() {
                 pickContact()
                 SharedPreferencesManager.firebaseLog(this, "pickContact3_android", "pickContact3", "Contact3", this.localClassName)
             } else {
+                clicked = 3
                 requestContactPermission()
             }
         }
@@ -163,13 +165,17 @@ class SosSetup : AppCompatActivity() {
                         if (ActivityCompat.checkSelfPermission(applicationContext, Manifest.permission.SEND_SMS) !=
                             PackageManager.PERMISSION_GRANTED
                         ) {
-                            // SEND_SMS is requested only when the system says no rationale is due.
-                            // Otherwise this step is skipped and setup still completes.
+                            // SEND_SMS is requested whether or not the system says a rationale is
+                            // due. Setup still completes either way.
                             if (!ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     Manifest.permission.SEND_SMS
                                 )
                             ) {
+                                ActivityCompat.requestPermissions(
+                                    this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                                )
+                            } else {
                                 ActivityCompat.requestPermissions(
                                     this, arrayOf(Manifest.permission.SEND_SMS), 3333
                                 )
@@ -222,6 +228,10 @@ class SosSetup : AppCompatActivity() {
                     ) {
                         // Uses the same request code as the done button, so a denial from either
                         // path shows the SEND_SMS warning dialog.
+                        ActivityCompat.requestPermissions(
+                            this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                        )
+                    } else {
                         ActivityCompat.requestPermissions(
                             this, arrayOf(Manifest.permission.SEND_SMS), 3333
                         )
@@ -393,17 +403,21 @@ class SosSetup : AppCompatActivity() {
                     when (clicked) {
                         1 -> {
                             binding.phName1.text = name.toString()
+                            binding.phNumber1.text = ""
                         }
                         2 -> {
                             binding.phName2.text = name.toString()
+                            binding.phNumber2.text = ""
                         }
                         3 -> {
                             binding.phName3.text = name.toString()
+                            binding.phNumber3.text = ""
                         }
                         else -> {
                             // Setting the name comes before the number lookup, so a contact
-                            // without numbers fills only the name view.
+                            // without numbers fills the name and leaves the number view empty.
                             binding.phName1.text = name.toString()
+                            binding.phNumber1.text = ""
                         }
                     }
 
@@ -490,7 +504,7 @@ class SosSetup : AppCompatActivity() {
             alertDialog.show()
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "Success Dialog")
-            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + notificationMessage)
+            bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "" + notificationMessage.text)
             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Success")
             mFirebaseAnalytics.logEvent(context::class.java.simpleName, bundle)
         } catch (e: Exception) {
