@@ -42,8 +42,8 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
 
 
     /**
-     * Reassigned on every onCreateViewHolder, so it holds the progress bar of the most recently
-     * inflated row, not necessarily the row being updated.
+     * Reassigned on every onCreateViewHolder and by a row just before it starts an update; each
+     * update keeps the bar it started with.
      */
     lateinit var progressBar: LottieAnimationView
     // create new views
@@ -85,6 +85,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
         } catch (e: Exception) {
         }
         // the profile picture also serves as the seek bar thumb
+        holder.speed_adjust.tag = ItemsViewModel.image
         Glide.with(requireActivity)
             .asBitmap()
             .load("" + ItemsViewModel.image)
@@ -92,7 +93,9 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
             .override(50, 50)
             .into(object: CustomTarget<Bitmap>(){
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    holder.speed_adjust.thumb= BitmapDrawable(requireActivity.resources, resource)
+                    if (holder.speed_adjust.tag == ItemsViewModel.image) {
+                        holder.speed_adjust.thumb= BitmapDrawable(requireActivity.resources, resource)
+                    }
 
                 }
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -102,6 +105,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
         // reset.
         holder.speed_adjust.progress = ItemsViewModel.speed_limit
 
+        holder.switch_speed.setOnCheckedChangeListener(null)
         holder.switch_speed.isChecked=ItemsViewModel.overSpeedAlertFlag
         if (!holder.switch_speed.isChecked){
             holder.speed_adjust.progress=0
@@ -111,6 +115,9 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
         holder.switch_speed.setOnCheckedChangeListener { buttonView, isChecked ->
 
             val preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity)
+            if (isChecked && holder.speed_adjust.progress<40){
+                holder.speed_adjust.progress=40
+            }
             val prog: Int
                 // The slider holds km/h in either units, as the server does; unknown units send 0.
                 prog = if (units=="Km/h"){
@@ -124,6 +131,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
             if (SharedPreferencesManager.checkForInternet(requireActivity)) {
                 // Passing 1 shows the success dialog. The slider passes 0 so releasing it shows no
                 // dialog.
+                progressBar = holder.itemView.findViewById(R.id.progressBar)
                 updateSpeedAlert(
                     requireActivity,
                     "" + ItemsViewModel.username,
@@ -165,6 +173,7 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
                     Toast.makeText(requireActivity,requireActivity.getString(R.string.Minimum_speed_40), Toast.LENGTH_LONG).show()
                 }
                 // Sends the raw slider value, km/h, with no unit conversion, like the switch listener.
+                progressBar = holder.itemView.findViewById(R.id.progressBar)
                 updateSpeedAlert(
                     requireActivity,
                     "" + ItemsViewModel.username,
@@ -207,8 +216,9 @@ class CirclesUserAdapter(private val mList: List<ItemsViewModel>, val requireAct
         speed_limit: String,
         show_alert: Int
     ) {
-        // The shared progress bar is hidden before the request and again in each callback.
-        progressBar.visibility= View.GONE
+        // The row's progress bar is shown before the request and hidden again in each callback.
+        val progressBar = this.progressBar
+        progressBar.visibility= View.VISIBLE
         val acc_token: String? =
             SharedPreferencesManager.getSomeStringValue(context, "acc_token")
 
