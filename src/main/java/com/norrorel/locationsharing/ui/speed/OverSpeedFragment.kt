@@ -116,10 +116,18 @@ class OverSpeedFragment : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        adView_banner?.resume()
     }
 
     override fun onStop() {
+        adView_banner?.pause()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        adView_banner = null
+        super.onDestroy()
     }
 
     private fun getAllCircleMembers(context: Context, c_code: String) {
