@@ -142,7 +142,7 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
                         var thread =
                             Thread {
                                 Thread.sleep(2000)
-                                requireActivity().runOnUiThread { binding.progressBar.visibility = View.GONE }
+                                activity?.runOnUiThread { binding.progressBar.visibility = View.GONE }
                             }
 
 // start thread
@@ -155,12 +155,13 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
                             // entry needs non-null lat, lng and updated, and numeric coordinates;
                             // otherwise the mapping throws.
                             locationHistoryModel?.data?.locations_history?.let { historyList ->
+                                val ctx = context ?: return@let
                                 historyItems = historyList.map { historyItem ->
                                     HistoryAdapter.HistoryItem(
                                         latitude = historyItem.lat!!.toDouble(),
                                         longitude = historyItem.lng!!.toDouble(),
                                         address = getAddressFromLatLng(
-                                            requireContext(),
+                                            ctx,
                                             historyItem.lat!!.toDouble(),
                                             historyItem.lng!!.toDouble()
                                         ),
@@ -188,7 +189,7 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
                         var thread =
                             Thread {
                                 Thread.sleep(2000)
-                                requireActivity().runOnUiThread { binding.progressBar.visibility = View.GONE }
+                                activity?.runOnUiThread { binding.progressBar.visibility = View.GONE }
                             }
 
 // start thread
@@ -218,6 +219,8 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
                     // from the string.
                     simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
                     simpleDateFormat2.setTimeZone(TimeZone.getDefault())
+                } else {
+                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
                 }
 
                 val date2 = simpleDateFormat.parse("" + userseen)
