@@ -19,7 +19,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
-import android.widget.ProgressBar
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -157,18 +156,18 @@ class TrackMember : AppCompatActivity(), OnMapReadyCallback {
                 binding.viewPager.currentItem = tab.position
 
                 val currentFragment =
-                    supportFragmentManager.findFragmentByTag("android:switcher:2131362960:" + tab.position)
+                    supportFragmentManager.fragments.firstOrNull { if (tab.position == 0) it is TrackingFragment else it is HistoryFragment }
 
                 // The fragment's progress bar is shown when its tab is selected and hidden 2 s
                 // later, provided the fragment still has a view.
                 if (currentFragment != null && (currentFragment is TrackingFragment || currentFragment is HistoryFragment)) {
-                    val progressBar: ProgressBar? =
-                        currentFragment.view?.findViewById<View>(R.id.progressBar) as? ProgressBar
+                    val progressBar: View? =
+                        currentFragment.view?.findViewById<View>(R.id.progressBar)
                     progressBar?.visibility = View.VISIBLE
 
                     Handler(Looper.getMainLooper()).postDelayed({
-                        val delayedProgressBar: ProgressBar? =
-                            currentFragment.view?.findViewById<View>(R.id.progressBar) as? ProgressBar
+                        val delayedProgressBar: View? =
+                            currentFragment.view?.findViewById<View>(R.id.progressBar)
                         delayedProgressBar?.visibility = View.GONE
                     }, 2000) // 2000 milliseconds = 2 seconds
                 }
@@ -203,7 +202,7 @@ class TrackMember : AppCompatActivity(), OnMapReadyCallback {
                 "mapMode",
                 localClassName
             )
-            if (g_map != null) {
+            if (this::g_map.isInitialized) {
                 if (g_map.mapType == GoogleMap.MAP_TYPE_HYBRID) {
                     g_map.mapType = GoogleMap.MAP_TYPE_NORMAL
                 } else {
@@ -212,7 +211,7 @@ class TrackMember : AppCompatActivity(), OnMapReadyCallback {
             }
             SharedPreferencesManager.firebaseLog(
                 member, "mapMode Button",
-                "" + g_map.mapType, "Map View", "mapMode Button Click " + localClassName
+                "" + (if (this::g_map.isInitialized) g_map.mapType else ""), "Map View", "mapMode Button Click " + localClassName
             )
 
         }
@@ -392,12 +391,9 @@ class TrackMember : AppCompatActivity(), OnMapReadyCallback {
             val inputFormat = SimpleDateFormat(simpleInputPattern)
             val outputFormat = SimpleDateFormat(simpleOutputPattern)
             try {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // The input is read as UTC and the output formatted in the device zone. Below
-                    // API 26 both formats keep the default zone.
-                    inputFormat.timeZone = TimeZone.getTimeZone("UTC")
-                    outputFormat.timeZone = TimeZone.getDefault()
-                }
+                // The input is read as UTC and the output formatted in the device zone.
+                inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+                outputFormat.timeZone = TimeZone.getDefault()
                 // Parses string to java.util.Date.
                 val date = inputFormat.parse("" + userseen)
 
