@@ -185,7 +185,7 @@ class TrackingFragment : Fragment() {
             ) {
                 // Only a 200 response updates the text. Other codes leave the weather text
                 // unchanged without logging.
-                if (response.code() == 200) {
+                if (response.code() == 200 && isAdded) {
                     val weatherResponse = response.body()!!
                     val temp = weatherResponse.current!!.temp
                     var distanceUnits =
@@ -216,8 +216,8 @@ class TrackingFragment : Fragment() {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             val sdf2 = SimpleDateFormat("HH:mm a dd/MM/yyyy")
 
-            // The UTC zone is set only on API 26 and above. Below that, the timestamp is parsed in
-            // the device's default zone.
+            // The timestamp is always parsed in UTC.
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 sdf2.timeZone = TimeZone.getDefault()
