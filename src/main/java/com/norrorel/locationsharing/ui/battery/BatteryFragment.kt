@@ -263,6 +263,11 @@ class BatteryFragment : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     private fun AdaptiveBanner() {
 
         adContainerView = binding.adaptiveBanner

@@ -111,6 +111,11 @@ class LocationIssues : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        if (::adView_banner.isInitialized) adView_banner.destroy()
+        super.onDestroy()
+    }
+
     private fun AdaptiveBanner() {
         adView_banner = AdView(applicationContext);
         var banner_id = SharedPreferencesManager.getSomeStringValue(

@@ -197,6 +197,11 @@ class ChatGroupListActivity : AppCompatActivity(), OnItemClickListener {
         startActivity(Intent(this, MainActivity::class.java))
     }
 
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     /**
      * The container is cleared first so it holds one AdView. The unit id and size must be set
      * before loadAd.

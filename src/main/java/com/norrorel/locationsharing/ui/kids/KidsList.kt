@@ -254,6 +254,12 @@ class KidsList : AppCompatActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     private fun AdaptiveBanner() {
         adContainerView = binding.adaptiveBanner
         adView_banner = AdView(getApplicationContext())

@@ -928,6 +928,12 @@ class ProfileSettingsActivity : AppCompatActivity() {
      * this below its first use is fine. The same applies to GALLERY_REQUEST_CODE.
      */
     private val requestCodeCameraPermission = 1001
+
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     //function for adaptive banner ad
     private fun AdaptiveBanner() {
         adContainerView = binding.adaptiveBanner

@@ -106,6 +106,12 @@ class RequestsAndRejects : AppCompatActivity()
             }
         }
     }
+
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     private fun AdaptiveBanner()
     {
         adContainerView = adaptive_banner

@@ -273,6 +273,11 @@ class SettingsPage : AppCompatActivity()
     }
     /*============================Ads===============================*/
 
+    override fun onDestroy() {
+        adView_banner?.destroy()
+        super.onDestroy()
+    }
+
     private fun AdaptiveBanner(){
         adContainerView = binding.adaptiveBanner
 
