@@ -333,11 +333,12 @@ class NotificationsActivity : AppCompatActivity(), BottomSheetNotificationUtil.B
         }
 
     /**
-     * Back opens MainActivity instead of closing this screen; super is not called.
+     * Back opens MainActivity and closes this screen; super is not called.
      */
     override fun onBackPressed() {
         startActivity(Intent(applicationContext,
                     MainActivity::class.java))
+        finish()
     }
 
     /**
