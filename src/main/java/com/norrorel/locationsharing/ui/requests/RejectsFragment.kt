@@ -61,9 +61,9 @@ class RejectsFragment : Fragment() {
 
         binding.refreshList.setOnClickListener {
             val c_code = "" + SharedPreferencesManager.getSomeStringValue(requireContext(), "home_circle")
-            // Shown here and hidden again by the request callback.
-            binding.progressBar.visibility = View.VISIBLE
             if (SharedPreferencesManager.checkForInternet(requireContext())) {
+                // Shown here and hidden again by the request callback.
+                binding.progressBar.visibility = View.VISIBLE
                 getRequests(c_code)
             }
             else {

@@ -52,7 +52,6 @@ class RequestsFragment : Fragment(){
         requests_list = binding.requestsList
         requests_list.setItemAnimator(DefaultItemAnimator())
         adapter = RequestsAdapter(data,requireActivity(),binding.progressBar)
-        binding.progressBar.visibility = View.VISIBLE
         // Concatenation always yields a non-null String, and a null stored value becomes the text
         // "null".
         val c_code = "" + SharedPreferencesManager.getSomeStringValue(requireContext(), "home_circle")
@@ -62,7 +61,6 @@ class RequestsFragment : Fragment(){
             SharedPreferencesManager.noInternet(requireActivity())
         }
         binding.refreshList.setOnClickListener(View.OnClickListener {
-            binding.progressBar.visibility = View.VISIBLE
             val cc_code = "" + SharedPreferencesManager.getSomeStringValue(requireContext(), "home_circle")
             if (SharedPreferencesManager.checkForInternet(requireContext())) {
                 getRequests(cc_code)
