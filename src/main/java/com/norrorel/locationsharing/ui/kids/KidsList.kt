@@ -148,6 +148,8 @@ class KidsList : AppCompatActivity() {
         call2!!.enqueue(object :
             Callback<KidResponse> {
             override fun onFailure(call: Call<KidResponse>, t: Throwable) {
+                binding.progressBar.setVisibility(View.GONE)
+                SharedPreferencesManager.noFail(this@KidsList, getString(R.string.somthing_wrong))
             }
 
             override fun onResponse(
