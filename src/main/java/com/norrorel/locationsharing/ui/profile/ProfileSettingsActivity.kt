@@ -703,7 +703,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
     /**
      * Copies ins into destination in 4096-byte chunks. The loop stops when read returns -1 at end
      * of stream. ins is not closed here; getFile closes it through use. Errors are logged, not
-     * rethrown.
+     * rethrown, and a partial copy is deleted.
      */
     fun createFileFromStream(ins: InputStream, destination: File?) {
         try {
@@ -716,8 +716,9 @@ class ProfileSettingsActivity : AppCompatActivity() {
                 os.flush()
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", "" + ex.message)
             ex.printStackTrace()
+            destination?.delete()
         }
     }
     private fun queryName(context: Context, uri: Uri): String {
@@ -746,7 +747,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
                 )
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", "" + ex.message)
             ex.printStackTrace()
         }
         return destinationFilename
