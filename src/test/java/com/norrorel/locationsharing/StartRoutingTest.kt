@@ -83,4 +83,14 @@ class StartRoutingTest {
             .contains(TestHost.context.getString(R.string.login_expire)))
         assertTrue(shadowOf(expired).nextStartedActivityForResult != null)
     }
+
+    @Test
+    fun cancellingTheGoogleAccountPickerHidesTheProgressBar() {
+        val login = TestHost.launch(LoginPage::class.java).get()
+        login.findViewById<View>(R.id.login_google).performClick()
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.progressBar).visibility)
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(signIn.intent, android.app.Activity.RESULT_CANCELED, null)
+        assertEquals(View.GONE, login.findViewById<View>(R.id.progressBar).visibility)
+    }
 }

@@ -101,4 +101,16 @@ class LocationUpdatesServiceTest {
         ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS)
         assertTrue(TestHost.idleUntil { "battery_alert" in bobsAlerts() })
     }
+
+    @Test
+    fun destroyingTheServiceStopsItsLocationUpdates() {
+        TestHost.start()
+        shadowOf(TestHost.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val service = Robolectric.buildService(LocationUpdatesService::class.java).create()
+        service.get().requestLocationUpdates()
+        val gps = shadowOf(TestHost.context.getSystemService(LocationManager::class.java))
+        assertEquals(1, gps.getLocationUpdateListeners().size)
+        service.destroy()
+        assertTrue(gps.getLocationUpdateListeners().isEmpty())
+    }
 }

@@ -114,6 +114,17 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun backLeavesTheAppOnceTheCircleListIsClosed() {
+        val home = annAtHome("back", family = false)
+        home.requireView().findViewById<View>(R.id.change_circle_icon).performClick()
+        TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.view != null }
+        hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView().findViewById<View>(R.id.close).performClick()
+        assertTrue(TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet") == null })
+        hub.onBackPressed()
+        assertTrue(hub.isFinishing)
+    }
+
+    @Test
     fun theCircleIconOpensTheHomeCirclesManagement() {
         val home = annAtHome("manage", family = false)
         home.requireView().findViewById<View>(R.id.user_icon_layout).performClick()

@@ -62,6 +62,16 @@ class TroubleshootActivityTest {
     }
 
     @Test
+    fun aGrantWhileTheRowsAreBeingCheckedLeavesNoRowWaiting() {
+        TestHost.start()
+        val screen = TestHost.launch(TroubleshootActivity::class.java).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        screen.findViewById<View>(R.id.contacts_permission_status_layout).performClick()
+        TestHost.answerPermissions(screen, PackageManager.PERMISSION_GRANTED)
+        assertEquals(listOf("Allow", "Allow", "Granted", "Granted", "Allow", "Enabled"), checked(screen))
+    }
+
+    @Test
     fun theLocationHelpAsksForBackgroundLocationUntilItIsGranted() {
         TestHost.start()
         val help = TestHost.launch(LocationIssues::class.java).get()
