@@ -9,6 +9,7 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.media.MediaPlayer
 import android.net.Uri
@@ -17,6 +18,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.Contacts
 import android.telephony.SmsManager
 import android.view.View
+import android.widget.TextView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.R
@@ -176,5 +178,31 @@ class SosTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm).state)
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aContactPickedAfterGrantingTheContactsPermissionFillsTheTappedRow() {
+        TestHost.start()
+        Robolectric.setupContentProvider(AddressBook::class.java, "com.android.contacts")
+        val setup = TestHost.launch(SosSetup::class.java).get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        TestHost.answerPermissions(setup, PackageManager.PERMISSION_GRANTED) // SEND_SMS
+
+        setup.findViewById<View>(R.id.l2).performClick()
+        TestHost.answerPermissions(setup, PackageManager.PERMISSION_GRANTED) // READ_CONTACTS
+        val pick = shadowOf(setup).nextStartedActivityForResult
+        shadowOf(setup).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(ContentUris.withAppendedId(Contacts.CONTENT_URI, 1)))
+        assertEquals("", setup.findViewById<TextView>(R.id.ph_name_1).text.toString())
+        assertEquals("Dave", setup.findViewById<TextView>(R.id.ph_name_2).text.toString())
+        assertEquals("+15550101", setup.findViewById<TextView>(R.id.ph_number_2).text.toString())
+    }
+
+    @Test
+    fun agreeingAfterTheSmsPermissionWasOnceDeniedAsksForItAgain() {
+        TestHost.start()
+        shadowOf(TestHost.context.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true)
+        val setup = TestHost.launch(SosSetup::class.java).get()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree).performClick()
+        assertEquals(listOf(Manifest.permission.SEND_SMS), shadowOf(setup).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }

@@ -85,4 +85,17 @@ class OverSpeedFragmentTest {
         TestHost.idleUntil { setting()["speed_limit"].asInt != 120 }
         assertEquals(40, setting()["speed_limit"].asInt)
     }
+
+    @Test
+    fun switchingTheAlertOnAfterTheSliderWasResetSendsTheMinimum() {
+        signedIn("speedreset")
+        val row = bobsRow("Km/h")
+        slide(row, 100) // alerts are off: the slider goes back to 0
+        assertEquals(0, row.findViewById<SeekBar>(R.id.speed_adjust).progress)
+
+        row.findViewById<Switch>(R.id.speed_limit_switch).performClick()
+        TestHost.idleUntil { setting()["over_speed_alert_flag"].asBoolean }
+        assertTrue(setting()["over_speed_alert_flag"].asBoolean)
+        assertEquals(40, setting()["speed_limit"].asInt)
+    }
 }
