@@ -111,6 +111,42 @@ class PlacesTest {
     }
 
     @Test
+    fun leavingThePickerBeforeThePlaceIsSavedDoesNotCrash() {
+        TestHost.start()
+        val ann = TestHost.signUp("ann.leavepicker@example.com", "Ann")
+        TestHost.signIn(ann)
+        val hub = hub()
+        val (maps, map) = placePicker(hub)
+        map.longClickMap(LatLng(51.51, -0.13))
+        maps.requireView().findViewById<EditText>(R.id.geo_place_name).setText("Gym Hall")
+        maps.requireView().findViewById<View>(R.id.save_places).performClick()
+
+        // Back before the answer: Retrofit answers on the main looper, which has not run yet
+        hub.onBackPressed()
+        hub.supportFragmentManager.executePendingTransactions()
+        assertFalse(maps.isAdded)
+        assertTrue(TestHost.idleUntil { placesOf(ann).getAsJsonArray("places").size() == 1 })
+        TestHost.idleUntil(500) { false } // the late answer arrives
+        assertFalse(shown(hub) is MapsActivity)
+    }
+
+    @Test
+    fun aSwitchShowsItsProgressOnItsOwnRow() {
+        TestHost.start()
+        val ann = TestHost.signUp("ann.rowprogress@example.com", "Ann")
+        place(ann, "Home")
+        place(ann, "School")
+        TestHost.signIn(ann)
+        val list = list(hub(), 2)
+        val (first, second) = row(list, 0) to row(list, 1)
+
+        first.findViewById<Switch>(R.id.alert_switch).performClick()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.GONE, second.findViewById<View>(R.id.progressBar).visibility)
+        assertTrue(TestHost.idleUntil { first.findViewById<View>(R.id.progressBar).visibility == View.GONE })
+    }
+
+    @Test
     fun aFreeUserPastThreePlacesMeetsThePremiumDialogWhereAPlatinumUserAddsOn() {
         TestHost.start()
         TestHost.signIn(TestHost.signUp("ann.limit@example.com", "Ann"))

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
@@ -77,6 +78,39 @@ class RequestsTest {
         assertTrue(TestHost.idleUntil { status(ann, bob) == "active" && status(ann, cat) == "blocked" })
         assertNull(shadowOf(notifications).getNotification(7))
         assertNull(shadowOf(notifications).getNotification(8))
+    }
+
+    @Test
+    fun answeringTwoRequestsBeforeEitherReplyRemovesBothRows() {
+        val (ann, bob) = asking("both")
+        val cat = TestHost.signUp("cat.requests.both@example.com", "Cat")
+        TestHost.api("POST", "/api/v1/circles/member-join", cat.token, mapOf("circle_code" to ann.circle))
+        val screen = TestHost.launch(RequestsAndRejects::class.java).get()
+        val requests = screen.findViewById<RecyclerView>(R.id.requests_list)
+        assertTrue(TestHost.idleUntil { requests.findViewHolderForAdapterPosition(1) != null })
+        requests.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.accept_request).performClick()
+        requests.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.reject_request).performClick()
+        assertTrue(TestHost.idleUntil { setOf(status(ann, bob), status(ann, cat)) == setOf("active", "blocked") })
+        assertTrue(TestHost.idleUntil { requests.adapter!!.itemCount == 0 })
+    }
+
+    @Test
+    fun theRejectsTabSaysSoWhenNoOneWasTurnedDown() {
+        asking("norejects")
+        val screen = TestHost.launch(RequestsAndRejects::class.java).get()
+        screen.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val tab = screen.supportFragmentManager.fragments.filterIsInstance<RejectsFragment>().single().requireView()
+        assertTrue(TestHost.idleUntil { tab.findViewById<RecyclerView>(R.id.rejected_list).adapter != null })
+        assertEquals(View.VISIBLE, tab.findViewById<View>(R.id.no_records).visibility)
+    }
+
+    @Test
+    fun backClosesTheScreenAndOpensTheMainOne() {
+        asking("back")
+        val screen = TestHost.launch(RequestsAndRejects::class.java).get()
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        assertEquals(MainActivity::class.java.name, TestHost.next(screen)?.component?.className)
     }
 
     /** Bob asks to join Ann's circle; Ann is signed in on this phone. */
