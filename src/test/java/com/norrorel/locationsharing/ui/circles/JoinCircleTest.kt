@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.net.Uri
+import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
 import android.widget.EditText
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Someone asks to join a circle: by scanning its QR code, by following its link, or from the join sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +111,34 @@ class JoinCircleTest {
         assertEquals(join.getString(R.string.somthing_wrong), joinWith("ZZZZZZZ"))
         assertEquals(join.getString(R.string.invalid_circle_code), joinWith("AB1"))
         assertEquals(join.getString(R.string.circle_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theScannerClosesWhenTheCameraIsRefusedAndStartsOnceItIsAllowed() {
+        TestHost.start()
+        val refused = TestHost.launch(ScanQRCode::class.java).get()
+        TestHost.answerPermissions(refused, PackageManager.PERMISSION_DENIED)
+        assertEquals("Camera permission is required for scanning QR codes", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(refused.isFinishing)
+
+        val allowed = TestHost.launch(ScanQRCode::class.java).get()
+        TestHost.answerPermissions(allowed, PackageManager.PERMISSION_GRANTED)
+        val holder = shadowOf(allowed.findViewById<SurfaceView>(R.id.cameraSurfaceView)).fakeSurfaceHolder
+        assertEquals(1, holder.callbacks.filterIsInstance<GpCodeScanner>().size)
+    }
+
+    @Test
+    fun allowingTheCameraFromTheJoinSheetOpensTheScanner() {
+        val (ann, bob) = accounts("allow")
+        val screen = circleScreen(bob)
+        screen.findViewById<View>(R.id.join_circle).performClick()
+        sheet(screen).findViewById<View>(R.id.scan_to_join).performClick()
+        TestHost.answerPermissions(screen, PackageManager.PERMISSION_GRANTED)
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ScanQRCode::class.java.name, asked?.intent?.component?.className)
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putExtra("qr_c_code", ann.circle))
+        assertTrue(TestHost.idleUntil { status(ann, bob) == "pending" })
     }
 
     /** Ann's circle, and Bob signed in on this phone. */

@@ -91,6 +91,21 @@ class ManageCircleTest {
     }
 
     @Test
+    fun theAdminRemovesTwoMembersBeforeTheFirstRemovalIsConfirmed() {
+        val (ann, _) = circle("twice", ann = true)
+        TestHost.addMember(ann, TestHost.signUp("carl.manage.twice@example.com", "Carl"), ann.circle)
+        val screen = open(ann.circle)
+        for (row in listOf(row(screen, "Bob"), row(screen, "Carl"))) {
+            row.findViewById<View>(R.id.remove_layout).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.circle_member_list)
+        assertTrue(TestHost.idleUntil { list.childCount == 1 })
+        assertEquals("Ann", list.getChildAt(0).findViewById<TextView>(R.id.user_name).text.toString())
+        assertEquals(listOf(ann.username), members(ann))
+    }
+
+    @Test
     fun onlyTheAdminMayRenameOrDeleteAndNamesNeedThreeLetters() {
         val (ann, _) = circle("rules", ann = false)
         val member = open(ann.circle)
