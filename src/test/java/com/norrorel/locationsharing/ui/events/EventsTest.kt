@@ -1,6 +1,7 @@
 package com.norrorel.locationsharing.ui.events
 
 import android.view.View
+import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.norrorel.locationsharing.MainActivity
 import com.norrorel.locationsharing.R
@@ -50,6 +51,17 @@ class EventsTest {
         assertTrue(open.toString(), open.containsAll(listOf("School", "Exit Time : NA")))
         assertTrue(closed.toString(), closed.contains("School") && closed.any { it.matches(Regex("Exit Time +: \\d\\d:\\d\\d")) })
         assertTrue(closed.any { it.matches(Regex("Entry Time : \\d\\d:\\d\\d")) })
+        assertEquals(View.GONE, events.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.dots).visibility)
+    }
+
+    @Test
+    fun aVisitOfMoreThanADayShowsItsWholeDuration() {
+        // The backend stamps visits with the real clock, so a stay of over a day is bound to the list directly.
+        val adapter = EventsAdapter(listOf(EventsAdapter.ItemsViewModel("09:00:00 AM Jan 01, 2024", "10:02:05 AM Jan 02, 2024",
+            "-0.12", "51.5", "-0.12", "51.5", "school")))
+        val row = adapter.createViewHolder(FrameLayout(TestHost.context), 0)
+        adapter.bindViewHolder(row, 0)
+        assertEquals("Duration: 25:02:05", row.duration_time.text.toString())
     }
 
     @Test

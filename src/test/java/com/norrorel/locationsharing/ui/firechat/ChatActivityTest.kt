@@ -10,9 +10,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.TestHost
+import com.norrorel.locationsharing.ui.firechat.model.FriendlyMessage
 import com.norrorel.locationsharing.ui.geofencing.fcmutils.MyFireBaseMessagingService
 import com.norrorel.locationsharing.ui.kids.ChatGroupListActivity
 import com.norrorel.locationsharing.ui.profile.ProfileSetup
@@ -80,6 +82,31 @@ class ChatActivityTest {
         val chat = TestHost.launch(ChatActivity::class.java, Intent(TestHost.context, ChatActivity::class.java)
             .putExtra("chat_code", ann.circle).putExtra("c_name", "Ann")).get()
         assertTrue(messagesShown(chat, 1).contains("On my way"))
+    }
+
+    @Test
+    fun whenEveryMessageIsRemovedTheChatSaysItHasNone() {
+        val ann = signedIn("ann.cleared@example.com", "Ann")
+        val chat = TestHost.launch(ChatActivity::class.java, Intent(TestHost.context, ChatActivity::class.java)
+            .putExtra("chat_code", ann.circle).putExtra("c_name", "Ann")).get()
+        chat.findViewById<EditText>(R.id.messageEditText).setText("Hello")
+        chat.findViewById<View>(R.id.sendButton).performClick()
+        messagesShown(chat, 1)
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.no_records).visibility)
+
+        FirebaseDatabase.getInstance().reference.child(ann.circle).setValue(null)
+        assertTrue(TestHost.idleUntil { chat.findViewById<View>(R.id.no_records).visibility == View.VISIBLE })
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun aMessageWithoutTextShowsItsSender() {
+        val ann = signedIn("ann.picture@example.com", "Ann")
+        FirebaseDatabase.getInstance().reference.child(ann.circle).push()
+            .setValue(FriendlyMessage(null, "Bob", null, "https://example.com/photo.png", "2024-01-01T09:00:00.000Z", "user2"))
+        val chat = TestHost.launch(ChatActivity::class.java, Intent(TestHost.context, ChatActivity::class.java)
+            .putExtra("chat_code", ann.circle).putExtra("c_name", "Ann")).get()
+        assertTrue(messagesShown(chat, 1).contains("Bob"))
     }
 
     @Test

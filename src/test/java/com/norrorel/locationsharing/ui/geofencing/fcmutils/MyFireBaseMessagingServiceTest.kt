@@ -67,6 +67,7 @@ class MyFireBaseMessagingServiceTest {
         assertEquals("Join request", request.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("requests_screen", opens(request).getStringExtra("menu"))
         assertEquals("over_speed_alert_screen", opens(shown("Bob is moving at 95 km/h")).getStringExtra("menu"))
+        assertEquals("Over speed", shown("Bob is moving at 95 km/h").extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("something_new", opens(shown("Something happened")).getStringExtra("menu"))
 
         // Approve lets Bob in and Block turns Carl away, each from its notification, which goes.
