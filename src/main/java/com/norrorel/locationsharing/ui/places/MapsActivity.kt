@@ -612,7 +612,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
 
             // This runs on every tap, whichever branch ran above, and before any createPlace
             // response arrives.
-            MapsActivityOnCreateView111(this@MapsActivity)
+            InvalidPlaceNameMessage(this@MapsActivity)
 
         }
 
@@ -1202,7 +1202,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
     }
 
     /**
-     * Hands the close targets to MapsActivityLoadAd1. Here it is called with this class and no
+     * Hands the close targets to PlacesAdCloseHandler. Here it is called with this class and no
      * fragment.
      */
     fun loadAd(
@@ -1212,7 +1212,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
         showInterstitial(
             requireActivity(), requireActivity(),
             adUnitId, viewName, "After Circle Added",
-            MapsActivityLoadAd1(
+            PlacesAdCloseHandler(
                 adCloseFragment, this@MapsActivity, adCloseIntent
             )
         )

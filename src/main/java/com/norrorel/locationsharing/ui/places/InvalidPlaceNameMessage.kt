@@ -3,7 +3,7 @@ package com.norrorel.locationsharing.ui.places
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
 
-internal class MapsActivityOnCreateView111(private val activity: MapsActivity) : Function0<Unit> {
+internal class InvalidPlaceNameMessage(private val activity: MapsActivity) : Function0<Unit> {
 
     override fun invoke() {
         // requireContext and requireActivity throw when the fragment is not attached, so the

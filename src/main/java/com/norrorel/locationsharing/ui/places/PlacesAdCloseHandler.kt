@@ -7,7 +7,7 @@ import com.norrorel.locationsharing.ui.SharedPreferencesManager
 /**
  * Called when an ad fails to load, so navigation continues without it.
  */
-class MapsActivityLoadAd1 internal constructor(fragment: Fragment?, mapsActivity: MapsActivity, intent: Class<*>?) : SharedPreferencesManager.AdLoadFail {
+class PlacesAdCloseHandler internal constructor(fragment: Fragment?, mapsActivity: MapsActivity, intent: Class<*>?) : SharedPreferencesManager.AdLoadFail {
     private val adCloseFragment: Fragment? = fragment
     private val activity: MapsActivity = mapsActivity
     private val adCloseIntent: Class<*>? = intent
