@@ -93,6 +93,8 @@ import com.norrorel.locationsharing.ui.local.CircleRepository
 import com.norrorel.locationsharing.ui.local.CircleViewModel
 import com.norrorel.locationsharing.ui.local.PlacesData
 import com.norrorel.locationsharing.ui.places.GeofenceReceiver
+import com.norrorel.locationsharing.ui.places.GEOFENCE_LOCATION_REQUEST_CODE
+import com.norrorel.locationsharing.ui.places.GEOFENCE_DWELL_DELAY
 import com.norrorel.locationsharing.ui.sos.SosSetup
 import com.norrorel.locationsharing.ui.track.TrackMember
 import com.squareup.picasso.Picasso
@@ -591,7 +593,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             ActivityCompat.requestPermissions(
                                 requireActivity(),
                                 arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
-                                12345
+                                GEOFENCE_LOCATION_REQUEST_CODE
                             )
                         }
                     }
@@ -1750,7 +1752,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
-                    12345
+                    GEOFENCE_LOCATION_REQUEST_CODE
                 )
             } else {
                 Log.i("TAG11", "in addGeofences")
@@ -1789,7 +1791,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                     .setCircularRegion(latLng.latitude, latLng.longitude, 500f)
                     .setExpirationDuration(Geofence.NEVER_EXPIRE)
                     .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER or Geofence.GEOFENCE_TRANSITION_EXIT)
-                    .setLoiteringDelay(1000)
+                    .setLoiteringDelay(GEOFENCE_DWELL_DELAY)
                     .build()
             )
 
@@ -1811,10 +1813,10 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
         permissions: Array<String>, grantResults: IntArray
     ) {
 
-        // Request code 12345 is shared by all three background-location requests. An empty
+        // GEOFENCE_LOCATION_REQUEST_CODE is shared by all three background-location requests. An empty
         // grantResults, which means the interaction was cancelled, is handled the same as a
         // denial.
-        if (requestCode == 12345) {
+        if (requestCode == GEOFENCE_LOCATION_REQUEST_CODE) {
 
             if (grantResults.size == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 val dd = AlertDialog.Builder(requireActivity())
@@ -1845,7 +1847,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                             ActivityCompat.requestPermissions(
                                 requireActivity(),
                                 arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
-                                12345
+                                GEOFENCE_LOCATION_REQUEST_CODE
                             )
                         }
                     }

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView
 import com.norrorel.locationsharing.R
 import com.norrorel.locationsharing.databinding.LocationIssuesBinding
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
+import com.norrorel.locationsharing.ui.places.GEOFENCE_LOCATION_REQUEST_CODE
 
 import java.io.BufferedReader
 
@@ -64,10 +65,10 @@ class LocationIssues : AppCompatActivity() {
                         this,
                         android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // The user's answer comes back through the activity's permission result
-                    // callback with request code 12345.
+                    // callback with GEOFENCE_LOCATION_REQUEST_CODE.
                     ActivityCompat.requestPermissions(
                         this,
-                        arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION), 12345
+                        arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION), GEOFENCE_LOCATION_REQUEST_CODE
                     )
                 } else {
                     Log.v("log0", "log1")

@@ -628,7 +628,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
         map = googleMap
 
         // Asks for fine and coarse location together, plus background location from Android Q,
-        // under request code 123. The result is handled in onRequestPermissionsResult.
+        // under LOCATION_REQUEST_CODE. The result is handled in onRequestPermissionsResult.
         if (!isLocationPermissionGranted()) {
             val permissionsList = mutableListOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -642,7 +642,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
             ActivityCompat.requestPermissions(
                 requireActivity(),
                 permissionsList.toTypedArray(),
-                123
+                LOCATION_REQUEST_CODE
             )
         } else {
             // Explicit check right before setMyLocationEnabled, which requires a location
@@ -665,7 +665,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 if (location != null) {
                     map.moveCamera(
                         CameraUpdateFactory.newLatLngZoom(
-                            LatLng(location.latitude, location.longitude), 16f
+                            LatLng(location.latitude, location.longitude), CAMERA_ZOOM_LEVEL
                         )
                     )
                     point_address.text = getAddress(
@@ -682,7 +682,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                             getSomeStringValue(requireContext(), "current_lat")!!.toDouble(),
                             getSomeStringValue(requireContext(), "current_long")!!.toDouble()
                         )
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f))
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, CAMERA_ZOOM_LEVEL))
                         val address_key: String = getAddress(
                             getSomeStringValue(requireContext(), "current_lat")!!.toDouble(),
                             getSomeStringValue(requireContext(), "current_long")!!.toDouble(),
@@ -730,7 +730,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 .fillColor(Color.argb(70, 150, 150, 150))
                 .radius(500.0)
         )
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 16f))
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, CAMERA_ZOOM_LEVEL))
     }
 
     private fun setPoiClick(map: GoogleMap) {
@@ -905,8 +905,8 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
         requestCode: Int, permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Code 12345 only reports a denial of the first permission in the result.
-        if (requestCode == 12345) {
+        // GEOFENCE_LOCATION_REQUEST_CODE only reports a denial of the first permission in the result.
+        if (requestCode == GEOFENCE_LOCATION_REQUEST_CODE) {
 
             if (permissions.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
@@ -919,9 +919,9 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
             }
         }
 
-        // Matches the 123 request in onMapReady. The indexes follow that list: 0 fine, 1 coarse, 2
+        // Matches the LOCATION_REQUEST_CODE request in onMapReady. The indexes follow that list: 0 fine, 1 coarse, 2
         // background (Q and later only).
-        if (requestCode == 123) {
+        if (requestCode == LOCATION_REQUEST_CODE) {
             if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
                 // We can now safely use the API we requested access to

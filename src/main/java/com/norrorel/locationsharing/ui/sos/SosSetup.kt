@@ -34,6 +34,9 @@ import com.norrorel.locationsharing.databinding.SmsInfoDialogBinding
 import com.norrorel.locationsharing.databinding.SosSetupBinding
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
 import com.norrorel.locationsharing.ui.notifications.NotificationsActivity
+import com.norrorel.locationsharing.ui.places.CONTACT_PERMISSION_CODE
+import com.norrorel.locationsharing.ui.places.CONTACT_PICK_CODE
+import com.norrorel.locationsharing.ui.places.SMS_REQUEST_CODE
 
 class SosSetup : AppCompatActivity() {
     var clicked: Int = 0
@@ -173,11 +176,11 @@ class SosSetup : AppCompatActivity() {
                                 )
                             ) {
                                 ActivityCompat.requestPermissions(
-                                    this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                                    this, arrayOf(Manifest.permission.SEND_SMS), SMS_REQUEST_CODE
                                 )
                             } else {
                                 ActivityCompat.requestPermissions(
-                                    this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                                    this, arrayOf(Manifest.permission.SEND_SMS), SMS_REQUEST_CODE
                                 )
                             }
                         }
@@ -229,11 +232,11 @@ class SosSetup : AppCompatActivity() {
                         // Uses the same request code as the done button, so a denial from either
                         // path shows the SEND_SMS warning dialog.
                         ActivityCompat.requestPermissions(
-                            this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                            this, arrayOf(Manifest.permission.SEND_SMS), SMS_REQUEST_CODE
                         )
                     } else {
                         ActivityCompat.requestPermissions(
-                            this, arrayOf(Manifest.permission.SEND_SMS), 3333
+                            this, arrayOf(Manifest.permission.SEND_SMS), SMS_REQUEST_CODE
                         )
                     }
                 }
@@ -252,7 +255,7 @@ class SosSetup : AppCompatActivity() {
     }
 
     /**
-     * Grants for READ_CONTACTS use request code 9989 and are handled in
+     * Grants for READ_CONTACTS use CONTACT_PERMISSION_CODE and are handled in
      * onRequestPermissionsResult.
      */
     private fun checkContactPermission(): Boolean {
@@ -261,20 +264,20 @@ class SosSetup : AppCompatActivity() {
 
     private fun requestContactPermission() {
         val permissions = arrayOf(Manifest.permission.READ_CONTACTS)
-        ActivityCompat.requestPermissions(this, permissions, 9989)
+        ActivityCompat.requestPermissions(this, permissions, CONTACT_PERMISSION_CODE)
     }
 
     private fun pickContact() {
         val contactPickerIntent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
-        // 7787 ties the result to the contact branch in onActivityResult.
-        startActivityForResult(contactPickerIntent, 7787)
+        // CONTACT_PICK_CODE ties the result to the contact branch in onActivityResult.
+        startActivityForResult(contactPickerIntent, CONTACT_PICK_CODE)
     }
 
     override fun onRequestPermissionsResult(
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 9989) {
+        if (requestCode == CONTACT_PERMISSION_CODE) {
             // An empty grantResults array means the request was interrupted, and it is treated as
             // a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -338,8 +341,8 @@ class SosSetup : AppCompatActivity() {
 
             }
         }
-        // 3333 is shared by the agree button and the done button.
-        if (requestCode == 3333) { // Result of the SEND_SMS permission request
+        // SMS_REQUEST_CODE is shared by the agree button and the done button.
+        if (requestCode == SMS_REQUEST_CODE) { // Result of the SEND_SMS permission request
             if ((grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
 
                 val positiveButtonTextColor = ContextCompat.getColor(applicationContext, R.color.blue)
@@ -382,7 +385,7 @@ class SosSetup : AppCompatActivity() {
         // toast, whatever the request code.
         if (resultCode == Activity.RESULT_OK) {
 
-            if (requestCode == 7787) {
+            if (requestCode == CONTACT_PICK_CODE) {
                 val contactUri = data!!.data
                 var name: String?
                 val cursor1 = contentResolver.query(contactUri!!, null, null, null, null)
