@@ -125,7 +125,7 @@ class BottomSheetJoinCircleUtil : BottomSheetDialogFragment() {
             // The body is a one-key JSON object, for example {"circle_code":"ABC123"}.
             val body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(obje as Map<String, String>?).toString()
+                    JSONObject(obje).toString()
             )
             // The token goes in the Authorization-style value "Token <token>".
             val callback = apiService.requestJoinCircle("Token $mAccessToken", body)!!

@@ -448,7 +448,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
             post["circle_type"] = "" + circleType
 
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(post as Map<*, *>).toString()
+                JSONObject(post).toString()
             )
 
             val call: Call<CreateCircleData> = apiService.createCircle (
@@ -548,7 +548,7 @@ class BottomSheetUtil : BottomSheetDialogFragment() {
         // The full circle code is sent, and the server answers with its short form.
         post["circle_code"] = "" + length_code
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(post as Map<*, *>).toString()
+            JSONObject(post).toString()
         )
 
         val call: Call<ShortCodeCircleData> = apiService.getCircleShortCode (

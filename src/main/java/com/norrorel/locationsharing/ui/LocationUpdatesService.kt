@@ -487,7 +487,7 @@ class LocationUpdatesService : Service() {
         // {"lat":"12.5","lng":"77.1","device_id":"abc"}.
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
         // The Authorization header value takes the form "Token <acc_token>".
         val call = apiService.updateLocation("Token $token", body)
@@ -543,7 +543,7 @@ class LocationUpdatesService : Service() {
         jsonParams["speed"] = "" + speed
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
         val call: Call<StatusSuccess>? =
             apiService.overSpeedAlerts("Token $token", body)
@@ -585,7 +585,7 @@ class LocationUpdatesService : Service() {
         jsonParams["battery_percent"] = "" + battery_percent
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
         val call: Call<StatusSuccess>? =
             apiService.updateBatteryAlert("Token $token", body)

@@ -70,7 +70,7 @@ class IAPPriceScreens : AppCompatActivity() {
             map["package_name"] = packageName
             map["product_id"] = productId
             map["purchase_token"] = purchaseToken
-            val body = JSONObject(map as Map<*, *>).toString()
+            val body = JSONObject(map).toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val appContext = context.applicationContext
             ApiClient.getClient().create(ApiInterface::class.java).validateSubscription("Token $accToken", body)

@@ -166,7 +166,7 @@ class BatteryAdapter(private val mList: List<ItemsViewModel>, internal val requi
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>?).toString()
+            JSONObject(map).toString()
         )
         val call: Call<StatusSuccess> =
             apiService.updateBatteryValue("Token $token", requestBody)

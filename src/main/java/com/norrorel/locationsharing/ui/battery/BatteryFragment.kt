@@ -158,7 +158,7 @@ class BatteryFragment : AppCompatActivity() {
 
         params["circle_code"] = "" + cCode
 
-        val jsonObject = JSONObject(params as Map<*, *>)
+        val jsonObject = JSONObject(params)
 
         val jsonObjectString = jsonObject.toString()
         // Sends a JSON body holding one field, for example {"circle_code":"ABC"}.

@@ -190,7 +190,7 @@ class JoinCircle : AppCompatActivity() {
             map["circle_code"] = "" + circle_code
             // The body is a single JSON object, for example {"circle_code":"ABC123"}.
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(map as Map<*, *>).toString())
+                    JSONObject(map).toString())
             val Call = apiService.requestJoinCircle("Token $acc_token", body)
             Call!!.enqueue(object : Callback<StatusSuccess> {
                 override fun onResponse(Call: Call<StatusSuccess>, response: Response<StatusSuccess>) {

@@ -430,7 +430,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
 
         val custom_call = apiService.renameCircle("Token " + shared, requestBody)
@@ -498,7 +498,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
         val custom_call = apiService.circleMembers("Token " + shared, requestBody)
 
@@ -638,7 +638,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
 
         // Safe-call: if the service returns no call, nothing is sent and the progress bar stays as
@@ -697,7 +697,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
 
         val custom_call = apiService.enableLocationShare("Token " + shared, requestBody)
@@ -751,7 +751,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
 
         val custom_call = apiService.leaveCircle("Token " + shared, requestBody)
@@ -821,7 +821,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
 
         val custom_call = apiService.deleteCircle("Token " + shared, requestBody)
@@ -1022,7 +1022,7 @@ class ManageCirclesFrag : AppCompatActivity() {
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(jsnObjct as Map<String, Any>).toString()
+                JSONObject(jsnObjct).toString()
             )
         val custom_call = apiService.getCircleShortCode("Token " + shared, requestBody)
 

@@ -1,6 +1,5 @@
 package com.norrorel.locationsharing.ui.circles
 
-import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.norrorel.locationsharing.ui.SharedPreferencesManager
@@ -27,14 +26,14 @@ class ShareCodeCallback(
             // screen's name.
             val screenName = frag.localClassName
             SharedPreferencesManager.firebaseLog(
-                context as Context,
+                context,
                 "codeShare_android",
                 "codeShare",
                 "codeShare",
                 screenName
             )
         } else {
-            Toast.makeText(context as Context, "Unable to fetch share link", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Unable to fetch share link", Toast.LENGTH_SHORT).show()
         }
     }
 }

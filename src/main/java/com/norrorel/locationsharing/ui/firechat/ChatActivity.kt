@@ -383,7 +383,7 @@ class ChatActivity : AppCompatActivity() {
         // JSONObject escapes quotes and newlines in the message text.
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(postData as Map<String, String>).toString()
+            JSONObject(postData).toString()
         )
         val response = apiService.chatNotifications(
             "Token $acc_token",body
@@ -439,7 +439,7 @@ class ChatActivity : AppCompatActivity() {
 
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(postData as Map<String, String>).toString()
+            JSONObject(postData).toString()
         )
 
         val response = apiService.circleMembers(

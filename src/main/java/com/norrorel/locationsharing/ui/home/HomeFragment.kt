@@ -99,7 +99,6 @@ import com.norrorel.locationsharing.ui.sos.SosSetup
 import com.norrorel.locationsharing.ui.track.TrackMember
 import com.squareup.picasso.Picasso
 
-import java.io.Serializable
 import java.util.Locale
 
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -418,7 +417,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                                     if (membersLocationData.size > 0) {
                                         i.putExtra(
                                             "user_object",
-                                            membersLocationData[position] as Serializable
+                                            membersLocationData[position]
                                         )
                                         Log.v(
                                             "------TH" + membersLocationData[position].lat,
@@ -936,7 +935,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                 val position = getArrayListPosition((it.tag as? String).toString())
                 val i = Intent(requireActivity(), TrackMember::class.java)
                 if (membersLocationData.size > 0) {
-                    i.putExtra("user_object", membersLocationData[position] as Serializable)
+                    i.putExtra("user_object", membersLocationData[position])
                     startActivity(i)
 
 
@@ -1248,7 +1247,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
         jmm["circle_code"] = "" + circle_code
 
         val mediaType = MediaType.parse("application/json; charset=utf-8")
-        val body: RequestBody = RequestBody.create(mediaType, JSONObject(jmm as Map<*, *>).toString())
+        val body: RequestBody = RequestBody.create(mediaType, JSONObject(jmm).toString())
 
 
         val client: Retrofit = ApiClient.getClient()!!

@@ -268,7 +268,7 @@ class InviteMember : Fragment() {
 
             val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(hashMap as Map<*, *>).toString()
+                JSONObject(hashMap).toString()
             )
             val call: Call<CreateCircleData> =
                 apiInterface.createCircle("Token $token", body)!!

@@ -245,7 +245,7 @@ class KidNameEditActivity : AppCompatActivity() {
 
         val body3 = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
 
 
@@ -319,7 +319,7 @@ class KidNameEditActivity : AppCompatActivity() {
 
         val body3 = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
         val call = apiInterface.getParentList("Token $Acc_Token", body3)
         call!!.enqueue(object : Callback<ParentResponse> {
@@ -504,7 +504,7 @@ class KidNameEditActivity : AppCompatActivity() {
         jsonParams["username"] = "" + user_id
         val body3 = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(jsonParams as Map<*, *>).toString()
+            JSONObject(jsonParams).toString()
         )
         val call = apiInterface.removeMember("Token $Acc_Token", body3)
 

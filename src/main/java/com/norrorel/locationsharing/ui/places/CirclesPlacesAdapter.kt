@@ -290,7 +290,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
         // switched on.
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            JSONObject(mp as Map<*, *>).toString()
+            JSONObject(mp).toString()
         )
         // The server expects the header as "Token " followed by the stored access token.
         val call = apiService.updateAlerts("Token $acc_token", body)
@@ -362,7 +362,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            JSONObject(mp as Map<*, *>).toString()
+            JSONObject(mp).toString()
         )
         val call = apiService.updateShowOnMap("Token $acc_token", body)
         call!!.enqueue(object : Callback<StatusSuccess?> {
@@ -424,7 +424,7 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
 
         val body = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
-            JSONObject(mp as Map<*, *>).toString()
+            JSONObject(mp).toString()
         )
         val call = apiService.deletePlace("Token $acc_token", body)
         call!!.enqueue(object : Callback<StatusSuccess?> {

@@ -223,7 +223,7 @@ class GeofenceReceiver : BroadcastReceiver() {
 
         // Every value is a string, so lat and lng are sent as quoted text such as "12.5", not as
         // JSON numbers.
-        var jsonString = JSONObject(map as Map<*, *>).toString()
+        var jsonString = JSONObject(map).toString()
         var body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             jsonString

@@ -1069,7 +1069,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
             params["address"] = "" + point_address.text
             // Every value is a String, so lat, lng and notify_all_flag go out as JSON strings
             // ("12.5", "true"), not as numbers or booleans.
-            val json = JSONObject(params as Map<*, *>?).toString()
+            val json = JSONObject(params).toString()
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 json

@@ -561,7 +561,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
         params["name"] = "" + name
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(params as Map<String, String?>?).toString()
+            JSONObject(params).toString()
         )
         val call = general_apis.editProfile("Token "+myaccessToken, body)
 
@@ -601,7 +601,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
         params["phone"] = "" + number
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(params as Map<String, String?>?).toString()
+            JSONObject(params).toString()
         )
 
         val call = general_apis.editProfile("Token "+myaccessToken, body)

@@ -66,7 +66,7 @@ class ProfileSetup : AppCompatActivity() {
         map["email"] = binding.userEmailProfile.text.toString()
         map["phone"] = phone
         map["device_id"] = deviceId
-        val body = JSONObject(map as Map<*, *>).toString()
+        val body = JSONObject(map).toString()
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val apiService = ApiClient.getClient().create(ApiInterface::class.java)
         apiService.googleSignup(body).enqueue(object : Callback<SignupModel> {

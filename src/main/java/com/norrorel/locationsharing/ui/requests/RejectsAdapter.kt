@@ -138,7 +138,7 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
         params["username"] = username + ""
         // The cast selects JSONObject's Map constructor, so the body is a flat object with the
         // keys circle_code and username.
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params).toString())
         // The access token is sent with the scheme prefix "Token ", followed by a space.
         val call = apiInterface.approveRequests("Token $acc_token", body)!!
 
@@ -202,7 +202,7 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
         val params: MutableMap<String, String> = ArrayMap()
         params["circle_code"] = circle_code + ""
         params["username"] = username + ""
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(params).toString())
         val call = apiInterface.blockMember("Token $acc_token", body)!!
 
         call.enqueue(object : Callback<StatusSuccess?> {

@@ -85,7 +85,7 @@ class RejectsFragment : Fragment() {
         // Sends a JSON object with one key, e.g. {"circle_code":"ABC123"}.
         val body = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            (JSONObject(jsonParams as Map<*, *>).toString())
+            (JSONObject(jsonParams).toString())
         )
 
         val call: Call<CircleMemberModel> = apiInterface.pendingRequests("Token $token",body)!!

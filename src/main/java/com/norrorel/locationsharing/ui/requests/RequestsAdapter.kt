@@ -63,7 +63,7 @@ class RequestsAdapter(
             // Any load exception is swallowed and the row keeps its current image.
             Glide.with(requireActivity)
                 .load("" + ItemsViewModel.image)
-                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true) as RequestOptions)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
                 .circleCrop()
                 .into(holder.rejectusericon_img)
         } catch (ex: Exception) {

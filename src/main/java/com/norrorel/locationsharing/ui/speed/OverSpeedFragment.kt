@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.ArrayMap
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
@@ -88,7 +87,7 @@ class OverSpeedFragment : AppCompatActivity() {
         val onBackPressedDispatcher = onBackPressedDispatcher
         if (onBackPressedDispatcher != null) {
             onBackPressedDispatcher.addCallback(
-                this as LifecycleOwner,
+                this,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
                         // The guard keeps repeated back presses from starting MainActivity more
@@ -143,7 +142,7 @@ class OverSpeedFragment : AppCompatActivity() {
         params["circle_code"] = "" + c_code
         val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
         // The body is a single-field JSON object, for example {"circle_code":"AB12"}.
-        val authObject = JSONObject(params as Map<*, *>)
+        val authObject = JSONObject(params)
         val body = authObject.toString().toRequestBody(JSON)
         val authCall =
             authService.getAllUserFromAllCircles("Token " + acc_token, body)

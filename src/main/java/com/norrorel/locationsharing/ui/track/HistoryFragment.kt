@@ -124,7 +124,7 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
                 // the token.
                 val body: RequestBody = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
-                    JSONObject(postParam as Map<*, *>).toString()
+                    JSONObject(postParam).toString()
                 )
                 val fetchCircle =
                     apiService.fetchLocationHistory("Token $token", body)

@@ -338,7 +338,7 @@ class TrackingFragment : Fragment() {
                 // The body is a JSON object holding exactly circle_code and username.
                 val body1 = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"), JSONObject(
-                        (loginRequest as Map<String, String>?)!!
+                        loginRequest
                     ).toString()
                 )
                 // The server expects the access token under the "Token " scheme.
