@@ -285,8 +285,6 @@ class BatteryFragment : AppCompatActivity() {
 
         val adRequest = AdRequest.Builder().build()
 
-        val adSize = adSize
-
         // The ad size and unit id must both be set before loadAd.
         adView_banner?.setAdSize(adSize)
 

@@ -96,8 +96,7 @@ class RejectReceiver : BroadcastReceiver() {
     }
 
     fun cancelNotification(ctx: Context, notifyId: Int) {
-        val ns = ctx.getSystemService(Context.NOTIFICATION_SERVICE)
-        val nMgr = ns as NotificationManager
+        val nMgr = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nMgr.cancel(notifyId)
     }
 }

@@ -104,8 +104,7 @@ class RequestsReceiver : BroadcastReceiver() {
     }
 
     fun cancelNotification(ctx: Context, notifyId: Int) {
-        val ns = ctx.getSystemService(Context.NOTIFICATION_SERVICE)
-        val nMgr = ns as NotificationManager
+        val nMgr = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         nMgr.cancel(notifyId)
     }
 }

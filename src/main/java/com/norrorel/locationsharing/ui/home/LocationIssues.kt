@@ -130,7 +130,6 @@ class LocationIssues : AppCompatActivity() {
         adContainerView.removeAllViews()
         adContainerView.addView(adView_banner)
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         adView_banner.setAdSize(adSize)
         adView_banner.loadAd(adRequest)
 

@@ -199,7 +199,6 @@ class IntroScreenActivity : AppCompatActivity() {
     mViewPager.currentItem = 0
 
     val fm = supportFragmentManager
-    val lifecycle = lifecycle
     mViewPager.adapter = IntroScreenAdapter(fm, lifecycle)
     mViewPager.offscreenPageLimit = 1
     btnNext = binding.btnNextStep

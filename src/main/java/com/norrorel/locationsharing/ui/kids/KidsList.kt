@@ -112,8 +112,7 @@ class KidsList : AppCompatActivity() {
 
     // Turns the first occurrence of link inside fullText into a tappable, underlined link.
     private fun TextView.makeLinkClickable(fullText: String, link: String) {
-        val cs: CharSequence = fullText
-        val charSequence: CharSequence = cs
+        val charSequence: CharSequence = fullText
         // The link must appear in fullText exactly and with the same case, because the span covers
         // start until start + link.length. With "Open app.example now" and link "app.example", the
         // span runs from 5 to 16.
@@ -274,7 +273,6 @@ class KidsList : AppCompatActivity() {
         adContainerView!!.removeAllViews()
         adContainerView!!.addView(adView_banner)
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         adView_banner!!.setAdSize(adSize)
         adView_banner!!.loadAd(adRequest)
     }

@@ -521,7 +521,6 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
 
         // The callback is tied to this fragment's view lifecycle, so it is removed when the view
         // is destroyed. isAdded keeps requireContext from throwing.
-        val activity = activity
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {

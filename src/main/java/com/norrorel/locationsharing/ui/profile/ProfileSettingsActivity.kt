@@ -947,7 +947,6 @@ class ProfileSettingsActivity : AppCompatActivity() {
         adContainerView!!.addView(adView_banner)
         val adRequest = AdRequest.Builder().build()
         // Read once, because the getter re-measures the display on every access.
-        val adSize = adSize
         adView_banner!!.setAdSize(adSize)
         // Start loading the ad in the background.
         adView_banner!!.loadAd(adRequest)

@@ -124,7 +124,6 @@ class RequestsAndRejects : AppCompatActivity()
         adContainerView!!.removeAllViews()
         adContainerView!!.addView(adView_banner)
         val adRequest = AdRequest.Builder().build()
-        val adSize = adSize
         // Ad size and unit id are both set before loadAd, which needs them in place.
         adView_banner!!.setAdSize(adSize)
         adView_banner!!.loadAd(adRequest)

@@ -84,7 +84,6 @@ class OverSpeedFragment : AppCompatActivity() {
             )
             finish()
         }
-        val onBackPressedDispatcher = onBackPressedDispatcher
         if (onBackPressedDispatcher != null) {
             onBackPressedDispatcher.addCallback(
                 this,
@@ -234,7 +233,6 @@ class OverSpeedFragment : AppCompatActivity() {
         adContainerView!!.addView(adView_banner)
         val adRequest = AdRequest.Builder().build()
         // The size must be set on the AdView before loadAd is called.
-        val adSize = adSize
         adView_banner!!.setAdSize(adSize)
         adView_banner!!.loadAd(adRequest)
     }

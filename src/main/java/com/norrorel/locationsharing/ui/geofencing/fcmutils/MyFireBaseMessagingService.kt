@@ -253,7 +253,6 @@ class MyFireBaseMessagingService : FirebaseMessagingService() {
 
 
 
-        val packageName = packageName
         val collapsedRemoteViews = RemoteViews(packageName, R.layout.sos_notifications)
 
         val stopReceiverIntent = Intent(applicationContext, StopReceiver::class.java).apply {
