@@ -162,7 +162,7 @@ class FriendlyMessageAdapter(
                     binding.messengerTextView.text = item.name
             }
             try {
-                val aa = (item.date).toString() + ""
+                val dateText = (item.date).toString() + ""
 
                 var dateParser = SimpleDateFormat(
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -172,15 +172,15 @@ class FriendlyMessageAdapter(
                 // The trailing 'Z' is a quoted literal, not a zone pattern. Without forcing UTC,
                 // the timestamp would be read as device-local time.
                 dateParser.timeZone = TimeZone.getTimeZone("UTC")
-                val datevalue = dateParser.parse(aa)
+                val datevalue = dateParser.parse(dateText)
                 dateParser.timeZone = TimeZone.getDefault()
                 var dateValue = dateParser.format(datevalue)
 
                 try {
                     // Values of 3 characters or fewer count as absent and show "Not Available".
-                    if (aa.length > 3) {
+                    if (dateText.length > 3) {
                         binding.messengerDate.text =
-                            "" + lastSeen("" + aa)
+                            "" + lastSeen("" + dateText)
                     } else {
                         binding.messengerDate.text = "Not Available"
                     }

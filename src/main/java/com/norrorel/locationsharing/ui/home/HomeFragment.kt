@@ -161,7 +161,7 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
     //lang
     private var myLocale: Locale? = null
     var sendNow = false
-    private var theBoolean = false
+    private var zoomedOut = false
     var repository: CircleRepository? = null
 
     var localCountryName = ""
@@ -249,33 +249,33 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
                     requireContext(),
                     "current_lat"
                 )?.toDouble()
-                val lang = SharedPreferencesManager.getSomeStringValue(
+                val lng = SharedPreferencesManager.getSomeStringValue(
                     requireContext(),
                     "current_long"
                 )?.toDouble()
                 if (this::g_map.isInitialized) {
                     // The zoom alternates on each tap, starting with 6 and then 10, because
-                    // theBoolean starts false.
-                    if (theBoolean) {
+                    // zoomedOut starts false.
+                    if (zoomedOut) {
                         g_map.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
                                     lat!!,
-                                    lang!!
+                                    lng!!
                                 ), 10f
                             )
                         )
-                        theBoolean = false
+                        zoomedOut = false
                     } else {
                         g_map.moveCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 LatLng(
                                     lat!!,
-                                    lang!!
+                                    lng!!
                                 ), 6f
                             )
                         )
-                        theBoolean = true
+                        zoomedOut = true
                     }
 
                 }
@@ -1243,11 +1243,11 @@ class HomeFragment : Fragment(), OnMapReadyCallback,OnItemSelectedListener {
 
         // The body is the JSON object {"circle_code": "<code>"}, and the header value is "Token "
         // followed by the stored access token.
-        val jmm: MutableMap<String, String> = ArrayMap()
-        jmm["circle_code"] = "" + circle_code
+        val params: MutableMap<String, String> = ArrayMap()
+        params["circle_code"] = "" + circle_code
 
         val mediaType = MediaType.parse("application/json; charset=utf-8")
-        val body: RequestBody = RequestBody.create(mediaType, JSONObject(jmm).toString())
+        val body: RequestBody = RequestBody.create(mediaType, JSONObject(params).toString())
 
 
         val client: Retrofit = ApiClient.getClient()!!

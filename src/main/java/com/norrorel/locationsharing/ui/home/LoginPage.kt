@@ -72,12 +72,12 @@ class LoginPage : AppCompatActivity() {
         mGoogleSignInClient = GoogleSignIn.getClient(applicationContext, gso)
         binding.loginGoogle.setOnClickListener{
             binding.progressBar.visibility=View.VISIBLE
-            val kont = applicationContext
-            var acc_token=(SharedPreferencesManager.getSomeStringValue(kont,"acc_token")).toString()
+            val context = applicationContext
+            var acc_token=(SharedPreferencesManager.getSomeStringValue(context,"acc_token")).toString()
             // A stored token longer than 10 characters counts as logged in and skips Google
             // sign-in. Shorter values, including "expired", go through sign-in.
             if (acc_token.length>10){
-                startActivity(Intent(kont, MainActivity::class.java))
+                startActivity(Intent(context, MainActivity::class.java))
                 finish()
 
             }
@@ -86,7 +86,7 @@ class LoginPage : AppCompatActivity() {
                 if(acc_token=="expired"){
                     // The message is skipped if the activity is already finishing.
                     if (!this.isFinishing) {
-                        val fail_reason = kont.getString(R.string.login_expire)
+                        val fail_reason = context.getString(R.string.login_expire)
                         SharedPreferencesManager.noFail(this,fail_reason)
                     }
                 }
@@ -94,7 +94,7 @@ class LoginPage : AppCompatActivity() {
             }
 
 
-            SharedPreferencesManager.firebaseLog(kont, "loginGoogle_android","loginGoogle","loginGoogle",this.localClassName.toString())
+            SharedPreferencesManager.firebaseLog(context, "loginGoogle_android","loginGoogle","loginGoogle",this.localClassName.toString())
 
         }
 

@@ -106,17 +106,17 @@ class CirclesPlacesAdapter(private val mList: ArrayList<ItemsViewModel>, private
         }
         // A random index into the colour list below is picked on every bind.
         val random = Random()
-        val someList = ArrayList<String>()
-        someList.add("#E6DFF1")
-        someList.add("#F1DFDE")
-        someList.add("#E9E1D4")
-        someList.add("#DEEAFF")
-        someList.add("#BFDDDB")
-        someList.add("#F2EEE9")
-        someList.add("#e4ebf3")
-        someList.add("#d9f6e8")
-        someList.add("#edd9f6")
-        val get_color= random.nextInt(someList.size)
+        val colors = ArrayList<String>()
+        colors.add("#E6DFF1")
+        colors.add("#F1DFDE")
+        colors.add("#E9E1D4")
+        colors.add("#DEEAFF")
+        colors.add("#BFDDDB")
+        colors.add("#F2EEE9")
+        colors.add("#e4ebf3")
+        colors.add("#d9f6e8")
+        colors.add("#edd9f6")
+        val get_color= random.nextInt(colors.size)
 
         // Both switch states send the same request; only the flag value differs. With no
         // connection, a message is shown and the switch stays toggled.

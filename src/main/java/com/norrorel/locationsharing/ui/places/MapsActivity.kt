@@ -1134,8 +1134,8 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                             val iap_place_count: Int =
                                 getIntValue(requireContext(), "iap_place_count")
                             // Counts places added from this screen, e.g. 2 becomes 3.
-                            val abc: Int = iap_place_count + 1
-                            setIntValue(requireContext(), "iap_place_count", abc)
+                            val placeCount: Int = iap_place_count + 1
+                            setIntValue(requireContext(), "iap_place_count", placeCount)
 
                         }
                     }

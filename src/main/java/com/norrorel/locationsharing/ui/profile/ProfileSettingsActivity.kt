@@ -669,7 +669,7 @@ class ProfileSettingsActivity : AppCompatActivity() {
     /**
      * Clears all data of this app on a background thread and always returns an empty string.
      */
-    class someTask(val context: Context) :
+    class ClearAppDataTask(val context: Context) :
         AsyncTask<Void?, Void?, String>() {
         protected override fun onPreExecute() {
             super.onPreExecute()
