@@ -556,7 +556,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                 val place_name: String = "" + geo_place_name.text
                 // "" + a null preference gives the text "null", so a missing home_circle is sent
                 // as the circle code "null" rather than failing here.
-                val some_id: String =
+                val circle_code: String =
                     "" + getSomeStringValue(requireContext(), "home_circle")
                 var isConnected = checkForInternet(requireContext())
                 if (isConnected) {
@@ -565,7 +565,7 @@ class MapsActivity : Fragment(), OnMapReadyCallback {
                     if (lat_value.length > 2 && lng_value.length > 2) {
                         // "500" is the radius in metres and matches the 500.0 circle drawn on
                         // long-press.
-                        createPlace(place_name, "500", placeIcon, switch_value, some_id)
+                        createPlace(place_name, "500", placeIcon, switch_value, circle_code)
                     } else {
                         if (isAdded) {
                             noFail(

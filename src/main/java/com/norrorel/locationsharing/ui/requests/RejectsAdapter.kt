@@ -91,11 +91,11 @@ class RejectsAdapter(private val mList: ArrayList<ItemsViewModel>, private val r
         // success is the one holding that username.
         holder.acceptButton.setOnClickListener {
             clickedItem = holder.adapterPosition
-            var clickedcuurent_circle_apirejectrequestinterstitial = "" + SharedPreferencesManager.getSomeStringValue(requireActivity, "home_circle")
+            var circle_code = "" + SharedPreferencesManager.getSomeStringValue(requireActivity, "home_circle")
             if (  SharedPreferencesManager.checkForInternet(requireActivity)) {
                 // The request is sent only when connectivity is reported. Either way, the click is
                 // logged afterwards.
-                approveRequest(clickedcuurent_circle_apirejectrequestinterstitial, ItemsViewModel.username)
+                approveRequest(circle_code, ItemsViewModel.username)
             }
             else {
                 SharedPreferencesManager.noInternet(requireActivity)

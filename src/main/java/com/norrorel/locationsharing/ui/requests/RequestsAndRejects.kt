@@ -116,10 +116,10 @@ class RequestsAndRejects : AppCompatActivity()
     {
         adContainerView = adaptive_banner
         adView_banner = AdView(applicationContext)
-        var chat_banner_id = SharedPreferencesManager.getSomeStringValue(applicationContext,"request_reject_banner_id")
+        var banner_id = SharedPreferencesManager.getSomeStringValue(applicationContext,"request_reject_banner_id")
         // The banner id must already be stored under "request_reject_banner_id"; if it is missing,
         // this throws.
-        adView_banner!!.adUnitId = chat_banner_id!!
+        adView_banner!!.adUnitId = banner_id!!
         // Clears the container so it only ever holds this one banner.
         adContainerView!!.removeAllViews()
         adContainerView!!.addView(adView_banner)

@@ -496,8 +496,8 @@ class SosSetup : AppCompatActivity() {
                 // sos_setup_done_status is true, and its ad unit id comes from sos_setup_done_id.
                 if (!SharedPreferencesManager.getBooleanValue(applicationContext, "is_paid_safe")) {
                     if (SharedPreferencesManager.getBooleanValue(applicationContext, "sos_setup_done_status")) {
-                        val status = SharedPreferencesManager.getSomeStringValue(applicationContext, "sos_setup_done_id")
-                        loadAd(status!!, "sos_setup_done", MainActivity::class.java, null)
+                        val unit_id = SharedPreferencesManager.getSomeStringValue(applicationContext, "sos_setup_done_id")
+                        loadAd(unit_id!!, "sos_setup_done", MainActivity::class.java, null)
                     } else {
                         startActivity(Intent(applicationContext, MainActivity::class.java))
                     }
