@@ -214,13 +214,11 @@ class HistoryFragment : Fragment(), OnMapReadyCallback {
             val simpleDateFormat2 = SimpleDateFormat("HH:mm a dd/MM/yyyy")
 
             try {
+                // The trailing Z is matched literally, so the zone comes from this call, not
+                // from the string.
+                simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // The trailing Z is matched literally, so the zone comes from this call, not
-                    // from the string.
-                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
                     simpleDateFormat2.setTimeZone(TimeZone.getDefault())
-                } else {
-                    simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"))
                 }
 
                 val date2 = simpleDateFormat.parse("" + userseen)

@@ -219,7 +219,6 @@ class TrackingFragment : Fragment() {
             // The timestamp is always parsed in UTC.
             sdf.timeZone = TimeZone.getTimeZone("UTC")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 sdf2.timeZone = TimeZone.getDefault()
             }
 
