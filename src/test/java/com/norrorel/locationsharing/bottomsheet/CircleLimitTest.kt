@@ -27,13 +27,7 @@ class CircleLimitTest {
 
     @Test
     fun aFreeUserPastTwoCirclesMeetsThePremiumDialogAPlatinumUserDoesNot() {
-        TestHost.start()
-        val ann = TestHost.signUp("ann.limit@example.com", "Ann")
-        TestHost.signIn(ann)
-        val hub = TestHost.launch(MainActivity::class.java).get()
-        hub.findViewById<View>(R.id.fab).performClick()
-        TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.view != null }
-        val sheet = hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView()
+        val (ann, hub, sheet) = createSheet("ann.limit@example.com")
         fun create(name: String) {
             sheet.findViewById<EditText>(R.id.new_circle_name).setText(name)
             sheet.findViewById<View>(R.id.create_new_circle).performClick()
@@ -55,13 +49,7 @@ class CircleLimitTest {
 
     @Test
     fun closingTheSheetBeforeTheNewCircleIsConfirmedLeavesTheAppRunning() {
-        TestHost.start()
-        val ann = TestHost.signUp("ann.limit.close@example.com", "Ann")
-        TestHost.signIn(ann)
-        val hub = TestHost.launch(MainActivity::class.java).get()
-        hub.findViewById<View>(R.id.fab).performClick()
-        TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.view != null }
-        val sheet = hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView()
+        val (ann, hub, sheet) = createSheet("ann.limit.close@example.com")
         TestHost.idleUntil { sheet.findViewById<TextView>(R.id.circle_code_wear).text.isNotEmpty() }
         sheet.findViewById<EditText>(R.id.new_circle_name).setText("Family")
         sheet.findViewById<View>(R.id.create_new_circle).performClick()
@@ -74,6 +62,17 @@ class CircleLimitTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(hub.isFinishing)
         assertEquals(2, circles(ann))
+    }
+
+    /** Ann, signed in on the hub, with the create-circle sheet opened from its button. */
+    private fun createSheet(email: String): Triple<TestHost.Account, MainActivity, View> {
+        TestHost.start()
+        val ann = TestHost.signUp(email, "Ann")
+        TestHost.signIn(ann)
+        val hub = TestHost.launch(MainActivity::class.java).get()
+        hub.findViewById<View>(R.id.fab).performClick()
+        TestHost.idleUntil { hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")?.view != null }
+        return Triple(ann, hub, hub.supportFragmentManager.findFragmentByTag("ModalBottomSheet")!!.requireView())
     }
 
     private fun circles(who: TestHost.Account) =

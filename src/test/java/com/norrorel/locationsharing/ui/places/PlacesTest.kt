@@ -70,6 +70,17 @@ class PlacesTest {
         return maps to map!!
     }
 
+    /** Ann, signed in, on the place picker with a point long-pressed on its map. */
+    private fun pointPicked(email: String): Triple<TestHost.Account, MainActivity, MapsActivity> {
+        TestHost.start()
+        val ann = TestHost.signUp(email, "Ann")
+        TestHost.signIn(ann)
+        val hub = hub()
+        val (maps, map) = placePicker(hub)
+        map.longClickMap(LatLng(51.51, -0.13))
+        return Triple(ann, hub, maps)
+    }
+
     private fun shown(hub: MainActivity) = hub.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)
 
     @Test
@@ -112,12 +123,7 @@ class PlacesTest {
 
     @Test
     fun leavingThePickerBeforeThePlaceIsSavedDoesNotCrash() {
-        TestHost.start()
-        val ann = TestHost.signUp("ann.leavepicker@example.com", "Ann")
-        TestHost.signIn(ann)
-        val hub = hub()
-        val (maps, map) = placePicker(hub)
-        map.longClickMap(LatLng(51.51, -0.13))
+        val (ann, hub, maps) = pointPicked("ann.leavepicker@example.com")
         maps.requireView().findViewById<EditText>(R.id.geo_place_name).setText("Gym Hall")
         maps.requireView().findViewById<View>(R.id.save_places).performClick()
 
@@ -207,12 +213,7 @@ class PlacesTest {
 
     @Test
     fun savingNeedsANameOfThreeLetters() {
-        TestHost.start()
-        val ann = TestHost.signUp("ann.savecheck@example.com", "Ann")
-        TestHost.signIn(ann)
-        val hub = hub()
-        val (maps, map) = placePicker(hub)
-        map.longClickMap(LatLng(51.51, -0.13))
+        val (ann, hub, maps) = pointPicked("ann.savecheck@example.com")
         val name = maps.requireView().findViewById<EditText>(R.id.geo_place_name)
 
         for ((typed, told) in listOf("" to "Please enter a valid place name", "Go" to "Please enter at least 3 letters")) {
