@@ -44,21 +44,22 @@ class GeofenceReceiver : BroadcastReceiver() {
         // A null context ends the broadcast with nothing shown, since every branch below needs it
         // for strings and notifications.
         context ?: return
-        // This throws if the intent carries no geofencing event, and only the first triggering
-        // geofence's requestId is used as the place key.
+        // This throws if the intent carries no geofencing event. An error event has no triggering
+        // geofences and ends here; otherwise only the first one's requestId is the place key.
         val geofencingEvent = GeofencingEvent.fromIntent(intent)!!
         val geofenceTransition = geofencingEvent.geofenceTransition
-        val geofenceId = "" + geofencingEvent.triggeringGeofences!![0].requestId
+        val geofenceId = "" + (geofencingEvent.triggeringGeofences?.firstOrNull()?.requestId ?: return)
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
             try {
                 val handler = CoroutineExceptionHandler { _, exception ->
                     exception.printStackTrace()
                 }
 
-                // launch returns at once, so onReceive finishes before the place lookup and the
-                // network call run on the IO dispatcher. Exceptions inside this block reach the
-                // handler and are only printed; the surrounding catch sees only failures while
-                // launching.
+                // launch returns at once, so the broadcast is kept open with goAsync until the place
+                // lookup and the notification on the IO dispatcher are done. Exceptions inside this
+                // block reach the handler and are only printed; the surrounding catch sees only
+                // failures while launching.
+                val pendingResult = goAsync()
                 CoroutineScope(Dispatchers.IO + handler).launch {
                     // The cast throws inside the coroutine if the application is not AppClass, and
                     // that exception goes to the handler.
@@ -119,7 +120,7 @@ class GeofenceReceiver : BroadcastReceiver() {
                     } else {
                         MapsActivity.showNotification(context.applicationContext, "repo null")
                     }
-                }
+                }.invokeOnCompletion { pendingResult.finish() }
 
             } catch (e: Exception) {
                 MapsActivity.showNotification(context.applicationContext, "Not Supported "+e.message)
@@ -141,6 +142,7 @@ class GeofenceReceiver : BroadcastReceiver() {
                     exception.printStackTrace()
                 }
 
+                val pendingResult = goAsync()
                 CoroutineScope(Dispatchers.IO + handler).launch {
                     repository =
                         (context.applicationContext as AppClass).repository
@@ -185,7 +187,7 @@ class GeofenceReceiver : BroadcastReceiver() {
                         }
 
                     }
-                }
+                }.invokeOnCompletion { pendingResult.finish() }
 
             } catch (e: Exception) {
 
